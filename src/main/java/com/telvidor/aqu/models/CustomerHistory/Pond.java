@@ -1,0 +1,265 @@
+package com.telvidor.aqu.models.CustomerHistory;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Gson binding for a pond nested inside a reading. Every field is a boxed or reference type, so a
+ * key that is missing or null in the JSON leaves the field null. Callers must check for null
+ * before unboxing, for example before using getId() as an int.
+ */
+public class Pond {
+
+    @SerializedName("id")
+    @Expose
+    private Integer id;
+    /**
+     * Fields typed Object hold whatever JSON shape arrives. Gson gives a String, a Boolean, a map
+     * for an object, a list for an array, or a Double for any number, so 3 comes back as 3.0. Test
+     * the runtime type before casting.
+     */
+    @SerializedName("ciba_reg_num")
+    @Expose
+    private Object cibaRegNum;
+    /**
+     * A Double accepts both whole and fractional JSON numbers. Nothing here checks that latitude
+     * and longitude fall in a valid range.
+     */
+    @SerializedName("latitude")
+    @Expose
+    private Double latitude;
+    @SerializedName("longitude")
+    @Expose
+    private Double longitude;
+    @SerializedName("enduser_id")
+    @Expose
+    private Integer enduserId;
+    @SerializedName("geo_location_id")
+    @Expose
+    private Integer geoLocationId;
+    @SerializedName("name")
+    @Expose
+    private String name;
+    @SerializedName("pond_code")
+    @Expose
+    private String pondCode;
+    /**
+     * A whole-number size such as 2 is read as 2.0 without error.
+     */
+    @SerializedName("pond_size")
+    @Expose
+    private Double pondSize;
+    @SerializedName("pond_type_id")
+    @Expose
+    private Object pondTypeId;
+    @SerializedName("ponduse_id")
+    @Expose
+    private Object ponduseId;
+    @SerializedName("section_id")
+    @Expose
+    private Integer sectionId;
+    /**
+     * This id is a String while the other ids are Integer. A numeric JSON value is still read, as
+     * its text, so comparing it with an Integer id needs an explicit conversion.
+     */
+    @SerializedName("farm_site_id")
+    @Expose
+    private String farmSiteId;
+    @SerializedName("section_name")
+    @Expose
+    private Object sectionName;
+    @SerializedName("tank_diameter")
+    @Expose
+    private Object tankDiameter;
+    @SerializedName("pond_depth")
+    @Expose
+    private Object pondDepth;
+    @SerializedName("pond_liner")
+    @Expose
+    private Object pondLiner;
+    @SerializedName("central_drain_system")
+    @Expose
+    private Object centralDrainSystem;
+    @SerializedName("number_of_aerators")
+    @Expose
+    private Object numberOfAerators;
+    @SerializedName("aerators_capacity")
+    @Expose
+    private Object aeratorsCapacity;
+    /**
+     * This key is capitalised, unlike the snake_case keys around it. Gson matches keys
+     * case-sensitively, so the annotation must keep this exact spelling or the field stays null.
+     */
+    @SerializedName("PondSection")
+    @Expose
+    private PondSection pondSection;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public Object getCibaRegNum() {
+        return cibaRegNum;
+    }
+
+    public void setCibaRegNum(Object cibaRegNum) {
+        this.cibaRegNum = cibaRegNum;
+    }
+
+    public Double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(Double latitude) {
+        this.latitude = latitude;
+    }
+
+    public Double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(Double longitude) {
+        this.longitude = longitude;
+    }
+
+    public Integer getEnduserId() {
+        return enduserId;
+    }
+
+    public void setEnduserId(Integer enduserId) {
+        this.enduserId = enduserId;
+    }
+
+    public Integer getGeoLocationId() {
+        return geoLocationId;
+    }
+
+    public void setGeoLocationId(Integer geoLocationId) {
+        this.geoLocationId = geoLocationId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPondCode() {
+        return pondCode;
+    }
+
+    public void setPondCode(String pondCode) {
+        this.pondCode = pondCode;
+    }
+
+    public Double getPondSize() {
+        return pondSize;
+    }
+
+    public void setPondSize(Double pondSize) {
+        this.pondSize = pondSize;
+    }
+
+    public Object getPondTypeId() {
+        return pondTypeId;
+    }
+
+    public void setPondTypeId(Object pondTypeId) {
+        this.pondTypeId = pondTypeId;
+    }
+
+    public Object getPonduseId() {
+        return ponduseId;
+    }
+
+    public void setPonduseId(Object ponduseId) {
+        this.ponduseId = ponduseId;
+    }
+
+    public Integer getSectionId() {
+        return sectionId;
+    }
+
+    public void setSectionId(Integer sectionId) {
+        this.sectionId = sectionId;
+    }
+
+    public String getFarmSiteId() {
+        return farmSiteId;
+    }
+
+    public void setFarmSiteId(String farmSiteId) {
+        this.farmSiteId = farmSiteId;
+    }
+
+    public Object getSectionName() {
+        return sectionName;
+    }
+
+    public void setSectionName(Object sectionName) {
+        this.sectionName = sectionName;
+    }
+
+    public Object getTankDiameter() {
+        return tankDiameter;
+    }
+
+    public void setTankDiameter(Object tankDiameter) {
+        this.tankDiameter = tankDiameter;
+    }
+
+    public Object getPondDepth() {
+        return pondDepth;
+    }
+
+    public void setPondDepth(Object pondDepth) {
+        this.pondDepth = pondDepth;
+    }
+
+    public Object getPondLiner() {
+        return pondLiner;
+    }
+
+    public void setPondLiner(Object pondLiner) {
+        this.pondLiner = pondLiner;
+    }
+
+    public Object getCentralDrainSystem() {
+        return centralDrainSystem;
+    }
+
+    public void setCentralDrainSystem(Object centralDrainSystem) {
+        this.centralDrainSystem = centralDrainSystem;
+    }
+
+    public Object getNumberOfAerators() {
+        return numberOfAerators;
+    }
+
+    public void setNumberOfAerators(Object numberOfAerators) {
+        this.numberOfAerators = numberOfAerators;
+    }
+
+    public Object getAeratorsCapacity() {
+        return aeratorsCapacity;
+    }
+
+    public void setAeratorsCapacity(Object aeratorsCapacity) {
+        this.aeratorsCapacity = aeratorsCapacity;
+    }
+
+    public PondSection getPondSection() {
+        return pondSection;
+    }
+
+    public void setPondSection(PondSection pondSection) {
+        this.pondSection = pondSection;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.telvidor.aqu.models;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class TanksModel {
+}
