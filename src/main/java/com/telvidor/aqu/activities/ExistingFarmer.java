@@ -99,7 +99,7 @@ public class ExistingFarmer extends AppCompatActivity {
 
     TextView heading, stage;
     static Dialog dialogCustom;
-    public static JSONObject selectedCulture, selectedPond;
+    public static JSONObject selectedCulture, selectedPond, selectedTankObj;
 
     ArrayList pondCultureNames = new ArrayList(), pondName = new ArrayList();
     ArrayList pondCultureName = new ArrayList();

@@ -622,9 +622,9 @@ public class MainActivity extends AppCompatActivity
                                                     new utility(MainActivity.this).clearSession("loginData", "userData");
                                                     new utility(MainActivity.this).clearSession("token", "userData");
                                                     new utility(MainActivity.this).clearSession("refreshToken", "userData");
-                                                    new utility(MainActivity.this).clearSession("customerID", "userData");
+                                                    new utility(MainActivity.this).clearSession("customerID", "customerID");
 
-                                                    new utility(MainActivity.this).clearSession("enduserId", "userData");
+                                                    new utility(MainActivity.this).clearSession("enduserId", "enduserId");
 
                                                     startActivity(new Intent(MainActivity.this, Login.class));
                                                     // finish() keeps Back on the Login screen from
@@ -865,7 +865,7 @@ public class MainActivity extends AppCompatActivity
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
         // The picker is shown through the platform fragment manager, not the support manager used
         // by setView.
-        datePickerDialog.show(getFragmentManager(), "Select Date");
+        datePickerDialog.show(getSupportFragmentManager(), "Select Date");
 
     }
 }

@@ -360,7 +360,7 @@ public class NewUser extends AppCompatActivity implements DataTranspoter, Shadow
         now = Calendar.getInstance();
         datePickerDialog = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DATE));
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-        datePickerDialog.show(getFragmentManager(), "Calendar");
+        datePickerDialog.show(getSupportFragmentManager(), "Calendar");
     }
 
     public void initEvents () {

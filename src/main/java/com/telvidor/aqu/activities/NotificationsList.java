@@ -170,7 +170,7 @@ public class NotificationsList extends AppCompatActivity implements DatePickerDi
         // Today is the latest selectable day, so future dates cannot be requested.
         datePickerDialog.setMaxDate(Calendar.getInstance());
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-        datePickerDialog.show(getFragmentManager(), "Select Date");
+        datePickerDialog.show(getSupportFragmentManager(), "Select Date");
     }
 
     @Override

@@ -148,7 +148,7 @@ public class PondCultureActivity extends AppCompatActivity implements DatePicker
         now = Calendar.getInstance();
         datePickerDialog = DatePickerDialog.newInstance(this, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-        datePickerDialog.show(getFragmentManager(), "Calendar");
+        datePickerDialog.show(getSupportFragmentManager(), "Calendar");
     }
 
     public void initEvents()

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.telvidor.aqu.R;
-import com.telvidor.aqu.adapters.GraphsPagerAdapter;
+import com.telvidor.aqu.adapters.SwipeTabAdapter;
 import com.telvidor.aqu.commonRestService.CommonRestService;
 import com.telvidor.aqu.constants.Constants;
-import com.telvidor.aqu.framents.Graphs;
+import com.telvidor.aqu.framents.SwipeTabFragment;
 import com.telvidor.aqu.helpers.utility;
 import com.telvidor.aqu.interfaces.DataTranspoter;
 import com.google.android.material.tabs.TabLayout;
@@ -24,12 +24,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TabbedGraphsActivity extends AppCompatActivity implements Graphs.OnFragmentInteractionListener {
+public class TabbedGraphsActivity extends AppCompatActivity implements SwipeTabFragment.OnFragmentInteractionListener {
     TabLayout tabLayout;
     ViewPager viewpager;
     Toolbar toolbar;
     ArrayList tabLabels = new ArrayList<>();
-    ArrayList<Graphs> fragmentsList = new ArrayList<>();
+    ArrayList<SwipeTabFragment> fragmentsList = new ArrayList<>();
     ArrayList paramsList = new ArrayList();
     ArrayList params = new ArrayList();
     int pondId;
@@ -132,14 +132,14 @@ public class TabbedGraphsActivity extends AppCompatActivity implements Graphs.On
         fragmentsList.clear();
         for (int i = 0; i <= params.size() - 1; i++) {
 
-            fragmentsList.add(Graphs.newInstance(params.get(i).toString(), paramsList.get(i).toString(), jsonArray.toString()));
+            fragmentsList.add(SwipeTabFragment.newInstance(TabbedGraphsActivity.this, params.get(i).toString(), paramsList.get(i).toString(), jsonArray.toString(), i, paramsList.get(i).toString()));
         }
         initViewPagers();
         setEvents();
     }
 
     public void initViewPagers() {
-        GraphsPagerAdapter adapter = new GraphsPagerAdapter(getSupportFragmentManager(), fragmentsList.size(), fragmentsList);
+        SwipeTabAdapter adapter = new SwipeTabAdapter(getSupportFragmentManager(), fragmentsList.size(), fragmentsList);
         viewpager.setAdapter(adapter);
 
         viewpager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

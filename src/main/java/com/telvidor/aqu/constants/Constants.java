@@ -9,7 +9,7 @@ public class Constants {
 
     /*ip address url */
     public static String https = "https://";
-    public static String ip = "www.fishfarm-cloud.example";
+    public static String ip = System.getProperty("aqu.ip", "www.fishfarm-cloud.example");
     public static String port = "3012";
     public static String urlPath = "/api/aqu";
     public static boolean isLogging = true;

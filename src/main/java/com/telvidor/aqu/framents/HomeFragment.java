@@ -2,11 +2,11 @@ package com.telvidor.aqu.framents;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -17,7 +17,6 @@ import com.telvidor.aqu.R;
 import com.telvidor.aqu.adapters.AdapterHomeLocation;
 import com.telvidor.aqu.helpers.ProgressSpinnerDialog;
 import com.telvidor.aqu.helpers.utility;
-import com.telvidor.aqu.models.LogInModel.LoginLocationModel.ExampleLoggedinUserLocationDetails;
 import com.telvidor.aqu.models.LogInModel.LoginLocationModel.LocationDatum;
 import com.telvidor.aqu.utils.APIClient;
 import com.telvidor.aqu.utils.APIInterface;
@@ -62,7 +61,7 @@ public class HomeFragment extends Fragment {
         recycler_Home2 = view.findViewById(R.id.recycler_Home2);
         // All three values come from the "userData" store and are sent unchanged with the location
         // request.
-        bussinessId = new utility(getActivity()).getData("bussinessId", "userData");
+        bussinessId = new utility(getActivity()).getData("businessId", "userData");
         token = new utility(getActivity()).getData("token", "userData");
         refreshtoken = new utility(getActivity()).getData("refreshtoken", "userData");
         layoutManager = new LinearLayoutManager(getActivity());
@@ -81,16 +80,16 @@ public class HomeFragment extends Fragment {
     private void GetLocationDetails() {
         ProgressSpinnerDialog.progressShow();
         Log.e("homefrag",bussinessId);
-        Call<ExampleLoggedinUserLocationDetails> exampleLoggedinUserLocationDetailsCall = apiInterface.doGetLoginLocationDetails(bussinessId, token, refreshtoken);
-        exampleLoggedinUserLocationDetailsCall.enqueue(new Callback<ExampleLoggedinUserLocationDetails>() {
+        Call<List<LocationDatum>> exampleLoggedinUserLocationDetailsCall = apiInterface.doGetLoginLocationDetails(bussinessId, token, refreshtoken);
+        exampleLoggedinUserLocationDetailsCall.enqueue(new Callback<List<LocationDatum>>() {
             @Override
-            public void onResponse(Call<ExampleLoggedinUserLocationDetails> call, Response<ExampleLoggedinUserLocationDetails> response) {
+            public void onResponse(Call<List<LocationDatum>> call, Response<List<LocationDatum>> response) {
                 // On 401 or 403 nothing runs: the list is not replaced and the spinner stays on
                 // screen.
                 if ((response.code() != 401) && (response.code() != 403)) {
                     Log.e("homefrag",""+response.message());
                     // The list field is replaced by the response's list, not appended to.
-                    locationDatumList = response.body().getData();
+                    locationDatumList = response.body();
                     adapterHomeLocation = new AdapterHomeLocation(locationDatumList, getActivity());
                     recycler_Home2.setAdapter(adapterHomeLocation);
                     ProgressSpinnerDialog.progressDismiss();
@@ -99,7 +98,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<ExampleLoggedinUserLocationDetails> call, Throwable t) {
+            public void onFailure(Call<List<LocationDatum>> call, Throwable t) {
                 // Retrofit calls this when no usable response arrived, including errors while
                 // processing one. Every such case is shown as no connection.
                 Log.e("error", t.getMessage());

@@ -2,6 +2,7 @@ package com.telvidor.aqu.models.SearchPondModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telvidor.aqu.models.CultureCategory.CultureCategory;
 
 /**
  * This is one culture entry in a pond search result. Every key is snake_case on the wire, so the

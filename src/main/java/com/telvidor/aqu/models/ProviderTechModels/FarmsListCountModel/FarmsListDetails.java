@@ -2,6 +2,10 @@ package com.telvidor.aqu.models.ProviderTechModels.FarmsListCountModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.Address;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.Contract;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.SoilType;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.WaterType;
 
 import java.util.List;
 

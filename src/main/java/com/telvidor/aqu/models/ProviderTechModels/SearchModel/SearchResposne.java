@@ -2,6 +2,11 @@ package com.telvidor.aqu.models.ProviderTechModels.SearchModel;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.Address;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.Contract;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.SoilType;
+import com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel.WaterType;
+import com.telvidor.aqu.models.ProviderTechModels.FarmsListCountModel.BusinessID;
 
 import java.util.List;
 

@@ -1,0 +1,4 @@
+package com.telvidor.aqu.models.FarmSiteBasedOnPondDetailsModel;
+
+public class SoilType {
+}

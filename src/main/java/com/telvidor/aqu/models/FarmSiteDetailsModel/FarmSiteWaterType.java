@@ -1,0 +1,4 @@
+package com.telvidor.aqu.models.FarmSiteDetailsModel;
+
+public class FarmSiteWaterType {
+}

@@ -1,0 +1,4 @@
+package com.telvidor.aqu.models.LogInModel.LoginLocationModel;
+
+public class LocationWaterType {
+}

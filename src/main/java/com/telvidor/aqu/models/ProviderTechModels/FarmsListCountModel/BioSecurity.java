@@ -1,0 +1,4 @@
+package com.telvidor.aqu.models.ProviderTechModels.FarmsListCountModel;
+
+public class BioSecurity {
+}

@@ -1,0 +1,71 @@
+package com.telvidor.aqu;
+
+import java.io.BufferedReader;
+import java.io.FileWriter;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the replacement server (stubs/server) in its own JVM, once for the test run; it stops when this JVM exits. */
+public final class TestServer {
+
+    private TestServer() {
+    }
+
+    /** Lets the network answer: runs the main looper until the condition holds (at most 20 s). */
+    public static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the server's answer to show");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    public static synchronized void start() throws Exception {
+        try (Socket ignored = new Socket("127.0.0.1", 3012)) {
+            return; // already running in this run
+        } catch (java.io.IOException notYet) {
+            // start it below
+        }
+        ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+                "-cp", System.getProperty("aqu.server.classpath"), "AquServer",
+                "--keystore", System.getProperty("aqu.server.keystore"));
+        builder.redirectErrorStream(true);
+        Process process = builder.start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
+        BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()));
+        PrintWriter log = new PrintWriter(new FileWriter("target/server.log"), true);
+        String line;
+        while ((line = out.readLine()) != null) {
+            log.println(line);
+            if (line.contains("AQU server ready")) {
+                break;
+            }
+        }
+        if (line == null) {
+            throw new IllegalStateException("the server did not start: see target/server.log");
+        }
+        Thread drain = new Thread(() -> {
+            try {
+                for (String l; (l = out.readLine()) != null; ) {
+                    log.println(l);
+                }
+            } catch (java.io.IOException ended) {
+                // the server stopped
+            }
+        });
+        drain.setDaemon(true);
+        drain.start();
+    }
+}

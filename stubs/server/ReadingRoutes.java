@@ -1,0 +1,42 @@
+// Stands in for the backend's readings service: stores a water test's reading and changes it later.
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+public class ReadingRoutes {
+    public static void register(Router router, Store store) {
+        // E71: stores the reading; TestResults keeps the answer's "id" for E72.
+        router.route("POST", "/api/aqu/readings/", request -> {
+            JsonObject reading = request.json();
+            booleans(reading);
+            return Reply.ok(store.insert("readings", reading));
+        });
+
+        // E72: the reading with that id gets the fields sent (comment, cust_added_params, added values); a new id is stored as new.
+        router.route("POST", "/api/aqu/readings/addUpdateReadings", request -> {
+            JsonObject body = request.json();
+            JsonObject reading = store.byId("readings", Store.text(body.get("id")));
+            if (reading == null) {
+                booleans(body);
+                return Reply.ok(store.insert("readings", body));
+            }
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                if (!field.getKey().equals("id")) {
+                    reading.add(field.getKey(), field.getValue());
+                }
+            }
+            booleans(reading);
+            reading.addProperty("updatedAt", Store.now());
+            return Reply.ok(reading);
+        });
+    }
+
+    /** quick_test arrives as 1 (quick test) or not at all, isPreparatory as a boolean; both are kept as true/false. */
+    private static void booleans(JsonObject reading) {
+        for (String key : new String[]{"quick_test", "isPreparatory"}) {
+            String value = Store.text(reading.get(key));
+            reading.addProperty(key, "1".equals(value) || "true".equals(value));
+        }
+    }
+}
