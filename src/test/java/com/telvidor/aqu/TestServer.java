@@ -7,7 +7,14 @@ import java.io.PrintWriter;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.telvidor.aqu.activities.Login;
+import com.telvidor.aqu.activities.MainActivity;
+
+import org.robolectric.Robolectric;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +37,23 @@ public final class TestServer {
             }
             Thread.sleep(50);
         }
+    }
+
+    /**
+     * Logs in through the Login screen against the server (starting it if needed), as a user would; returns
+     * the Login activity once it has started MainActivity, with the session stored.
+     */
+    public static Login logIn(String username, String password) throws Exception {
+        start();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.userName)).setText(username);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        waitUntil(() -> {
+            Intent next = shadowOf(login).peekNextStartedActivity();
+            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+        });
+        return login;
     }
 
     public static synchronized void start() throws Exception {
