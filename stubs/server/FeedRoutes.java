@@ -66,7 +66,6 @@ public class FeedRoutes {
         });
 
         // E54: records a feed calculation (biomass under bio_mass or general_bio_mass; the list reads both keys).
-        // The screen waits for 201, but the app's POST wrapper hands only 200 to it; 200 it is.
         router.route("POST", "/api/aqu/feedcalculator", request -> {
             JsonObject record = request.json();
             for (String key : new String[]{"bio_mass", "general_bio_mass"}) {

@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  */
 public class MlRoutes {
     public static void register(Router router, Store store) {
-        // E64: {"sensorValues": {pH, do2, temperature, ...}, "inputValues": ..., "soilType", "waterType"} -> {"predictedValues": {tan, uam, nitrite}}.
+        // E64: {"sensorValues": {pH, do2, temperature, ...}, "inputValues": ..., "soilType", "waterType"} -> {"data": {"predictedValues": {tan, uam, nitrite}}}.
         router.route("POST", "/aqu/ml/predictValues", request -> {
             JsonObject sensorValues = request.json().getAsJsonObject("sensorValues");
             if (sensorValues == null || !sensorValues.has("pH") || !sensorValues.has("do2") || !sensorValues.has("temperature")) {
@@ -24,8 +24,10 @@ public class MlRoutes {
             predictedValues.addProperty("tan", round(tan));
             predictedValues.addProperty("uam", round(uam));
             predictedValues.addProperty("nitrite", round(0.25 * tan));
+            JsonObject data = new JsonObject();
+            data.add("predictedValues", predictedValues);
             JsonObject answer = new JsonObject();
-            answer.add("predictedValues", predictedValues);
+            answer.add("data", data);
             return Reply.ok(answer);
         });
     }

@@ -39,7 +39,7 @@ public class PondRoutes {
         });
 
         // E23: the customer's ponds whose barcode starts with the typed text, as {"data": [{enduser, pond: [pond]}]}
-        // (the type-ahead's object form; the "Next" button's call wants a bare array and gets this object).
+        // (the type-ahead and the "Next" button both read this object).
         router.route("GET", "/api/aqu/customerpond/enduser/customerId/{userId}/barcode/{barcode}", request -> {
             JsonArray data = new JsonArray();
             for (JsonObject pond : store.byField("ponds", "customer_id", request.param("userId"))) {
@@ -72,9 +72,10 @@ public class PondRoutes {
         return ponds;
     }
 
-    /** A pond as the searches answer it: with PondSection, section_name and PondCultureData (newest culture first, with cultureCategory and speciesType). */
+    /** A pond as the searches answer it: with geo_location, PondSection, section_name and PondCultureData (newest culture first, with cultureCategory and speciesType). */
     static JsonObject pondView(Store store, JsonObject pond) {
         JsonObject view = pond.deepCopy();
+        view.add("geo_location", store.byId("geolocations", Store.text(pond.get("geo_location_id"))));
         JsonObject section = store.byId("pondsections", Store.text(pond.get("section_id")));
         JsonObject pondSection = null;
         if (section != null) {

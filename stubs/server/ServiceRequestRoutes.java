@@ -7,7 +7,7 @@ public class ServiceRequestRoutes {
         // E81: the issue types.
         router.route("GET", "/api/aqu/srtopics/", request -> Reply.ok(Store.array(store.all("srtopics"))));
 
-        // E82: a new service request. The screen waits for 201, but the app's POST wrapper hands only 200 to it; 200 it is.
+        // E82: a new service request; 200, the only success the app's POST wrapper hands on to the screen.
         router.route("POST", "/api/aqu/servicerequest/", request -> Reply.ok(store.insert("servicerequests", request.json())));
 
         // E83: the customer's requests with customer {first_name, last_name}, device {number}, srTopics and ssCode (status).

@@ -23,6 +23,25 @@ public class TankRoutes {
             return offices.size() == 0 ? Reply.error(404, "Data not available with this zip code.") : Reply.ok(offices);
         });
 
+        // E33: the same post offices for GET /api/aqu/address/pincode<zip> (the one-form onboarding), under the names that
+        // form reads (Name, Taluk, Circle, Division, Region, District, State, Country); [] for an unknown pincode.
+        router.route("GET", "/api/aqu/address/{pincodeAndZip}", request -> {
+            JsonArray offices = new JsonArray();
+            for (JsonObject office : store.byField("postoffices", "pincode", request.param("pincodeAndZip").replaceFirst("^pincode", ""))) {
+                JsonObject item = new JsonObject();
+                item.add("Name", office.get("office_name"));
+                item.add("Taluk", office.get("taluk"));
+                item.add("Circle", office.get("circle_name"));
+                item.add("Division", office.get("division_name"));
+                item.add("Region", office.get("region_name"));
+                item.add("District", office.get("district"));
+                item.add("State", office.get("state_name"));
+                item.addProperty("Country", "India");
+                offices.add(item);
+            }
+            return Reply.ok(offices);
+        });
+
         // E34: a new geo-location; Add Pond sends its "id" with the pond.
         router.route("POST", "/api/aqu/geoLocation/", request -> {
             JsonObject location = request.json();

@@ -51,7 +51,8 @@ public final class TestServer {
         login.findViewById(R.id.login).performClick();
         waitUntil(() -> {
             Intent next = shadowOf(login).peekNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
+            return next != null && next.getComponent() != null
+                    && next.getComponent().getClassName().equals(MainActivity.class.getName());
         });
         return login;
     }

@@ -2,6 +2,7 @@
 package belka.us.androidtoggleswitch.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -19,12 +20,15 @@ public class BaseToggleSwitch extends LinearLayout {
     public BaseToggleSwitch(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
-        // Nothing sets labels, so each button shows its position.
+        // The layout labels the positions: android:textOff the left one (0), android:textOn the right one (1).
+        TypedArray labels = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textOn, android.R.attr.textOff});
+        String[] texts = {labels.getString(1), labels.getString(0)};
+        labels.recycle();
         for (int position = 0; position < toggles.length; position++) {
             final int togglePosition = position;
             ToggleButton toggle = new ToggleButton(context);
-            toggle.setTextOn(String.valueOf(position));
-            toggle.setTextOff(String.valueOf(position));
+            toggle.setTextOn(texts[position]);
+            toggle.setTextOff(texts[position]);
             toggle.setChecked(false);
             toggle.setOnClickListener(new View.OnClickListener() {
                 @Override

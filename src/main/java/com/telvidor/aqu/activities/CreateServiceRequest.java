@@ -200,9 +200,9 @@ public class CreateServiceRequest extends AppCompatActivity {
                 public void transport(String res) {
                     try {
                         JSONObject jsonObject = new JSONObject(res);
-                        // Only statusCode 201 counts as created. Any other code shows nothing to
-                        // the user.
-                        if (jsonObject.getInt("statusCode") == 201) {
+                        // Only statusCode 200 counts as created (getData hands on no other code).
+                        // Any other code shows nothing to the user.
+                        if (jsonObject.getInt("statusCode") == 200) {
                             Log.e("srObject",jsonObject.toString());
                             new AlertDialog.Builder(CreateServiceRequest.this).setMessage("ServiceRequest created successfully.").setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 @Override

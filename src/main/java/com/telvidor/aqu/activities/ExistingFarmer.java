@@ -217,6 +217,8 @@ public class ExistingFarmer extends AppCompatActivity {
 
                 pondCultureName.add(getIntent().getStringExtra("pondCultureType"));
                 startDate = getIntent().getStringExtra("startDate");
+                // The passed culture fills cultures_list, whose selection goes to TestResults.
+                setSelectedTankDetails(pondCultureName, startDate);
                 speciesTypeId = getIntent().getStringExtra("species_type_id");
                 GraphStartDate = startDate;
                  // Concatenating with "" turns a missing extra into the string "null" rather than

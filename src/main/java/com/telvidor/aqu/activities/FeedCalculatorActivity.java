@@ -535,9 +535,9 @@ public class FeedCalculatorActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject=new JSONObject(data);
                     int statusCode=jsonObject.getInt("statusCode");
-                    // Only status 201 counts as saved. Any other code shows the timeout alert,
+                    // Only status 200 counts as saved. Any other code shows the timeout alert,
                     // even when the server sent a different reason.
-                    if(statusCode==201)
+                    if(statusCode==200)
                     {
                         new AlertDialog.Builder(FeedCalculatorActivity.this)
 

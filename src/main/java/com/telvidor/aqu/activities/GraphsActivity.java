@@ -283,14 +283,15 @@ public class GraphsActivity extends AppCompatActivity {
                 // "10-30-45" becomes "10-30".
                 labels.add(jsonObject.getString("time").split("-")[0] + "-" + jsonObject.getString("time").split("-")[1]);
                 if(Float.parseFloat(data)!=-1){
-                    // The x position is the reading's index i. A reading of -1 gets a label and a
-                    // colour but no point.
+                    // The x position is the reading's index i. A reading of -1 gets a label but no
+                    // point, and so no colour.
                     entries.add(new Entry(Float.parseFloat(data), i));
                 }
                 // Colour rule: with no culture type or no selected culture, use index 2. A value
                 // inside [min, max], both ends inclusive, uses 1, and anything else uses 0.
                 // Colours are taken in order as point circle colours.
-                if(SwipeTabsActivity.culture_type.getText().toString().equalsIgnoreCase("NA")) {
+                if (Float.parseFloat(data) == -1) {
+                } else if(SwipeTabsActivity.culture_type.getText().toString().equalsIgnoreCase("NA")) {
                     graphColors.add(COLORFUL_COLORS[2]);
                 }
                 else if (ReadingsHistoryActivity.selectPondCultureId.equalsIgnoreCase("NA")) {

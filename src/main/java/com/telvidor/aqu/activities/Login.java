@@ -42,6 +42,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import java.util.Map;
+
 public class Login extends AppCompatActivity implements DataTranspoter {
     EditText email, password;
     Button loginBtn;
@@ -379,6 +381,7 @@ public class Login extends AppCompatActivity implements DataTranspoter {
                             if (response.body() != null) {
                                 businessData = response.body();
                                 new utility(Login.this).setData("business_name", businessData.getBusinessName(), "userData");
+                                new utility(Login.this).setData("customerobj", new JSONObject(Map.of("user_id", loginId, "business_name", businessData.getBusinessName())).toString(), "userData");
                                 // When no start date is given, the placeholder text "No Date
                                 // Provided" is stored instead of a date.
                                 if (businessData.getStartDate() != null) {

@@ -620,8 +620,8 @@ public class MainActivity extends AppCompatActivity
                                                 // still logged in.
                                                 if (response.getInt("statusCode") == 200) {
                                                     new utility(MainActivity.this).clearSession("loginData", "userData");
-                                                    new utility(MainActivity.this).clearSession("token", "userData");
-                                                    new utility(MainActivity.this).clearSession("refreshToken", "userData");
+                                                    new utility(MainActivity.this).clearSession("token", "tokenData");
+                                                    new utility(MainActivity.this).clearSession("refreshToken", "tokenData");
                                                     new utility(MainActivity.this).clearSession("customerID", "customerID");
 
                                                     new utility(MainActivity.this).clearSession("enduserId", "enduserId");

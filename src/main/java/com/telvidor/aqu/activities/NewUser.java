@@ -738,9 +738,7 @@ public class NewUser extends AppCompatActivity implements DataTranspoter, Shadow
         // callbacks.
         if (serviceType.equalsIgnoreCase("getZipCodeVillages")) {
             try {
-                JSONObject jsonObject = new JSONObject(dataFromServer);
-                JSONObject myResJSONObj = new JSONObject(jsonObject.getString("data"));
-                JSONArray villageArray = myResJSONObj.getJSONArray("PostOffice");
+                JSONArray villageArray = utility.parseResponse(dataFromServer);
                 // Both lists are rebuilt together so that villageNames[i + 1] and postalList[i]
                 // always describe the same post office.
                 villageNames.clear();
@@ -766,8 +764,8 @@ public class NewUser extends AppCompatActivity implements DataTranspoter, Shadow
                     utility.showAlert(NewUser.this, "Data not available with this zip code.");
                 }
             } catch (Exception e) {
-                // Any parse failure, including a missing "PostOffice" array, clears the zip code
-                // and hides the village picker, so the user must enter it again.
+                // Any parse failure clears the zip code and hides the village picker, so the user
+                // must enter it again.
                 zip_code.setText("");
                 zip_code_villages_list_parent.setVisibility(View.GONE);
                 utility.showAlert(NewUser.this, "Data not available with this zip code.");
@@ -776,9 +774,7 @@ public class NewUser extends AppCompatActivity implements DataTranspoter, Shadow
 
         } else if (serviceType.equalsIgnoreCase("getAllCultures")) {
             try {
-                JSONObject jsonObject = new JSONObject(dataFromServer);
-                JSONObject myResJSONObj = new JSONObject(jsonObject.getString("data"));
-                JSONArray cultureArray = myResJSONObj.getJSONArray("data");
+                JSONArray cultureArray = utility.parseResponse(dataFromServer);
                 cultureNames.clear();
                 cultureObjs.clear();
                 cultureNames.add("Select Tank Type");

@@ -202,8 +202,7 @@ public class PondCultureActivity extends AppCompatActivity implements DatePicker
                 @Override
                 public void transport(String response) {
                     try {
-                        JSONObject jsonObject = new JSONObject(response);
-                        JSONArray jsonArray = jsonObject.getJSONArray("data");
+                        JSONArray jsonArray = utility.parseResponse(response);
                         // Both lists are cleared before refilling so a repeated response does not
                         // duplicate entries. The placeholder is then re-added at index 0.
                         cultureNames.clear();

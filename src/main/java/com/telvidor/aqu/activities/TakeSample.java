@@ -582,40 +582,32 @@ public class TakeSample extends AppCompatActivity implements DataTranspoter {
 
 
     /**
-     * Suggestion click for the barcode and phone lists. The type is "barcode" only when the last
-     * request was a barcode search; any other value becomes "farmerName".
+     * Suggestion click for the barcode list: the chosen barcode (the adapter's item) is looked up
+     * the way a scanned one is, which opens ExistingFarmer with the pond's extras.
      */
     private AdapterView.OnItemClickListener onItemClickListener=new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-            String type = "barcode";
-
-            if (! currentServiceCall.equalsIgnoreCase(type)) {
-                type = "farmerName";
-            }
-
-                Intent farmerInfoIntent = new Intent(TakeSample.this, ExistingFarmer.class);
-                farmerInfoIntent.putExtra("userData", "").putExtra("type", type);
-                startActivity(farmerInfoIntent);
+                GetPondsFromBarcode("" + adapterView.getItemAtPosition(i));
 
         }
     };
 
     /**
-     * Lookup for the Next button. Unlike the typing path, here "data" must be a JSON array
-     * directly, and a hit opens the first record without showing suggestions.
+     * Lookup for the Next button, on the same {"data": [records]} answer as the typing path; a hit
+     * looks up the first record's barcode the way a scanned one is, without showing suggestions.
      */
     public  void callBarcodeSevice(String barcode){
         try {
             currentServiceCall="barcode";
             String url=Constants.barcodeBasedOnCustomer+"/"+new utility(this).getData("userId","userData")+"/barcode/"+barcode;
             Log.e("barcodeUrl",url);
-            CommonRestService.sendData(this, this, new DataTranspoter() {
+            CommonRestService.autoCompGet(this, this, new DataTranspoter() {
                 @Override
                 public void transport(String responseString) {
                     try {
                         JSONObject response = new JSONObject(responseString);
-                        JSONArray mainDataArray = new JSONArray(response.getString("data"));
+                        JSONArray mainDataArray = new JSONObject(response.getString("data")).getJSONArray("data");
 
                         mobileNumbers.clear();
                         customerNames.clear();
@@ -626,9 +618,7 @@ public class TakeSample extends AppCompatActivity implements DataTranspoter {
                             utility.showSnak(parent,"Barcode not found.Use existing barcode.");
                         }else {
 
-                            Intent farmerInfoIntent=new Intent(TakeSample.this, ExistingFarmer.class);
-                            farmerInfoIntent.putExtra("userData",mainDataArray.getJSONObject(0).toString()).putExtra("type", "barcode");
-                            startActivity(farmerInfoIntent);
+                            GetPondsFromBarcode(mainDataArray.getJSONObject(0).getJSONArray("pond").getJSONObject(0).getString("number"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

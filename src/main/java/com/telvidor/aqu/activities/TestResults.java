@@ -1095,8 +1095,9 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
 
 
     /**
-     * Unlike the SMS, this puts every row into the message with the same name and unit split. The
-     * text is handed to the WhatsApp app through a send intent.
+     * Like the SMS, this sends the device readings of the configured parameters and every added
+     * row; unlike it, every row gets the same name and unit split. The text is handed to the
+     * WhatsApp app through a send intent.
      */
     public void shareWaterTestResultsToWhatsApp() throws Exception{
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
@@ -1107,7 +1108,9 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
         for(int i = 0; i <= (testResults.size() - 1); i++){
             String param = "";
             String paramUnit = "";
-            new utility(this).checkConfigParams("" + i);
+            if (testResults.get(i).getStatus() && !new utility(this).checkConfigParams("" + i)) {
+                continue;
+            }
             Log.e("status",testResults.get(i).getStatus()+"true");
 
             String finalParam;

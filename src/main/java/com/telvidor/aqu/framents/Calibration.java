@@ -813,6 +813,11 @@ public class Calibration extends Fragment implements ShadowStateInterface {
                 Log.e("CalibSuceesObject", CalibSuceesObject.toString());
                 RadioButton RButton = (RadioButton) root.findViewWithTag(selectedKey);
                 try {
+                    // Nitrite went out as a TINTO solution; its own sensor takes the result.
+                    if (isNitriteSolution) {
+                        selectedParam = "TINTO_NITRITE";
+                        isNitriteSolution = false;
+                    }
                     if (CalibSuceesObject.getBoolean("calibrated") == true) {
                         Log.d("DeviceDetails::", "Param: " + selectedParam + ", isNitriteSol::" + isNitriteSolution);
 
@@ -821,11 +826,6 @@ public class Calibration extends Fragment implements ShadowStateInterface {
                         // ticks the solution and moves to the next one.
                         if (selectedParam.equalsIgnoreCase("TINTO") || selectedParam.equalsIgnoreCase("TINTO_NITRITE")) {
                             if (is.equalsIgnoreCase("calibrate")) {
-                                if (isNitriteSolution) {
-                                    selectedParam = "TINTO_NITRITE";
-                                    isNitriteSolution = false;
-                                }
-
                                 RButton.setButtonDrawable(R.mipmap.tick);
                                 SensorsMap.get(selectedParam).setButtonDrawable(R.mipmap.tick);
                                 SensorsMap.get(selectedParam).setEnabled(false);

@@ -91,6 +91,8 @@ public class CustomerHistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.customer_history_fragment, container, false);
         initViews(view);
+        // a new day's list pages from its start
+        offset = 0;
         try {
             getHistoryData(0);
         } catch (JSONException e) {

@@ -74,6 +74,7 @@ public class Device extends Fragment {
                 public void transport(String data) {
                     try {
                         deviceDataArray = new JSONArray(new JSONObject(data).getString("data"));
+                        new utility(getActivity()).setData("devices", deviceDataArray.toString(), "devices");
                         ArrayList<String> devicesNames = new ArrayList<>();
                         for (int i = 0; i < deviceDataArray.length(); i++) {
                             devicesNames.add(deviceDataArray.getJSONObject(i).getJSONObject("device").getString("serial_number"));

@@ -309,7 +309,7 @@ public class SwipeTabFragment extends Fragment {
                 Log.d("Debug@Graph::", "param --> " + param);
                 if (!param.equalsIgnoreCase("-1") || Float.parseFloat(param) != -1 || Float.parseFloat(param) > 0) {
                     Log.d("Graphreadings::", "param --> " + param);
-                    // -1 readings get a label but no plotted point
+                    // -1 readings get a label but no plotted point, and so no colour
                     if (!param.equalsIgnoreCase("-1.0"))
                         entries.add(new Entry(Float.parseFloat(param), (i)));
 
@@ -319,7 +319,9 @@ public class SwipeTabFragment extends Fragment {
 
                     // When culture type or pond culture is "NA", every point is yellow whatever
                     // its value.
-                    if (SwipeTabsActivity.culture_type.getText().toString().equalsIgnoreCase("NA"))
+                    if (param.equalsIgnoreCase("-1.0"))
+                        ;
+                    else if (SwipeTabsActivity.culture_type.getText().toString().equalsIgnoreCase("NA"))
                         graphColors.add(COLORFUL_COLORS[2]);
                     else if (ReadingsHistoryActivity.selectPondCultureId.equalsIgnoreCase("NA"))
                         graphColors.add(COLORFUL_COLORS[2]);

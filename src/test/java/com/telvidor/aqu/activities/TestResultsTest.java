@@ -1,0 +1,188 @@
+package com.telvidor.aqu.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvidor.aqu.R;
+import com.telvidor.aqu.TestServer;
+import com.telvidor.aqu.helpers.utility;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Scanner;
+
+import javax.net.ssl.HttpsURLConnection;
+
+/** J19-J20: Test Results: extra parameters and the update of the saved reading, and the WhatsApp share. */
+@RunWith(RobolectricTestRunner.class)
+public class TestResultsTest {
+
+    /** The result rows as shown: parameter | value | min - max. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static List<String> rows(TestResults results) {
+        RecyclerView list = results.findViewById(R.id.test_results_recycler);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+            adapter.bindViewHolder(holder, i);
+            View row = holder.itemView;
+            rows.add(ExistingFarmerTest.text(row, R.id.parameter) + " | " + ExistingFarmerTest.text(row, R.id.parameter_value) + " | "
+                    + ExistingFarmerTest.text(row, R.id.acceptable_max) + " - " + ExistingFarmerTest.text(row, R.id.acceptable_min));
+        }
+        return rows;
+    }
+
+    /** What the server holds for Pond A1's running culture (pond 1, culture 1), newest first. */
+    static JSONArray readingsOfPondA1() {
+        try {
+            HttpsURLConnection connection = (HttpsURLConnection) new URL("https://127.0.0.1:3012/api/aqu/readings/pondcultureId/pondId/graph").openConnection();
+            connection.setRequestMethod("POST");
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write("{\"tankId\": 1, \"pondCultureId\": 1}".getBytes(StandardCharsets.UTF_8));
+            }
+            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+                return new JSONArray(in.useDelimiter("\\A").next());
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static JSONObject newestReadingOfPondA1() throws Exception {
+        JSONArray readings = readingsOfPondA1();
+        JSONObject newest = readings.getJSONObject(0);
+        for (int i = 1; i < readings.length(); i++) {
+            if (readings.getJSONObject(i).getInt("id") > newest.getInt("id")) {
+                newest = readings.getJSONObject(i);
+            }
+        }
+        return newest;
+    }
+
+    private static String alert() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** A Farm Tech's test of Pond A1 on AQU1001 without the colorimeter: its results once listed and saved. */
+    private static TestResults resultsOfANewTest() throws Exception {
+        ExistingFarmer screen = ExistingFarmerTest.farmTechPondDetails();
+        int saved = readingsOfPondA1().length();
+        ExistingFarmerTest.pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();
+        TestResults results = Robolectric.buildActivity(TestResults.class, ExistingFarmerTest.startTest(screen, false)).setup().get();
+        TestServer.waitUntil(() -> rows(results).size() == 9 && readingsOfPondA1().length() == saved + 1);
+        return results;
+    }
+
+    private static void addParameter(TestResults results, String parameter, String value) {
+        results.findViewById(R.id.add_parameter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ExistingFarmerTest.select(dialog.findViewById(R.id.param_spinner), parameter);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) dialog.findViewById(R.id.param_value)).setText(value);
+        dialog.findViewById(R.id.add).performClick();
+    }
+
+    private static void update(TestResults results, String comment) throws InterruptedException {
+        ((EditText) results.findViewById(R.id.comments)).setText(comment);
+        results.findViewById(R.id.update).performClick();
+        TestServer.waitUntil(() -> alert().equals("Parameters updated successfully"));
+    }
+
+    @Test
+    public void addedParametersAndCommentUpdateTheSavedReading() throws Exception {
+        TestResults results = resultsOfANewTest();
+        int saved = readingsOfPondA1().length();
+        results.findViewById(R.id.add_parameter).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.add).performClick();
+        assertEquals("Select Parameter.", alert());
+        addParameter(results, "Alkalinity (ppm)", "");
+        assertEquals("Enter Parameter Value.", alert());
+        addParameter(results, "Alkalinity (ppm)", "120");
+        addParameter(results, "Alkalinity (ppm)", "130");
+        assertEquals("This parameter is already in the list. Choose other.", ShadowToast.getTextOfLatestToast());
+        addParameter(results, "Bio-Floc (ml/L)", "2");
+        List<String> rows = rows(results);
+        assertEquals("Alkalinity (ppm) | 120 | 80 - 200", rows.get(9));
+        assertEquals("Bio-Floc (ml/L) | 2 | NA - NA", rows.get(10));
+
+        results.findViewById(R.id.update).performClick();
+        assertEquals("Enter Comment", alert());
+        assertEquals(View.GONE, results.findViewById(R.id.whatsapp_share).getVisibility());
+        update(results, "Aerators on since morning");
+        assertEquals(View.VISIBLE, results.findViewById(R.id.whatsapp_share).getVisibility());
+
+        // the saved reading itself now has them (no new reading)
+        assertEquals(saved, readingsOfPondA1().length());
+        JSONObject reading = newestReadingOfPondA1();
+        assertEquals("Aerators on since morning", reading.getString("comment"));
+        assertEquals(120, reading.getDouble("alkalinity"), 0);
+        JSONArray added = new JSONArray(reading.getString("cust_added_params"));
+        assertEquals(1, added.length());
+        assertEquals("Bio-Floc (ml/L)", added.getJSONObject(0).getString("key"));
+        assertEquals("2", added.getJSONObject(0).getString("value"));
+    }
+
+    @Test
+    public void resultsGoToWhatsAppWhenItIsInstalled() throws Exception {
+        TestResults results = resultsOfANewTest();
+        update(results, "Water exchanged");
+        EditText comments = results.findViewById(R.id.comments);
+        comments.setText(" ");
+        results.findViewById(R.id.whatsapp_share).performClick();
+        assertEquals("Enter Comment", alert());
+
+        comments.setText("Water exchanged");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        results.findViewById(R.id.whatsapp_share).performClick();
+        assertEquals("Whatsapp have not been installed.", alert());
+
+        ComponentName whatsApp = new ComponentName("com.whatsapp", "com.whatsapp.ContactPicker");
+        IntentFilter sendsText = new IntentFilter(Intent.ACTION_SEND);
+        sendsText.addCategory(Intent.CATEGORY_DEFAULT);
+        sendsText.addDataType("text/plain");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(whatsApp);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(whatsApp, sendsText);
+        // pH (row 1) is among the parameters configured for sharing
+        new utility(results).setConfigParams("1");
+        results.findViewById(R.id.whatsapp_share).performClick();
+        Intent share = shadowOf(results).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("com.whatsapp", share.getPackage());
+        assertEquals("text/plain", share.getType());
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("Dear Suresh Babu, below are the test results conducted on "));
+        assertTrue(text, text.contains(" for the tank Pond A1 \n\nTest Values:\n"));
+        assertTrue(text, text.contains("\npH :  7.9 \n"));
+        assertTrue(text, text.endsWith("\nComments: Water exchanged.\n\nTested By: Suresh Babu"));
+    }
+}

@@ -1,0 +1,124 @@
+package com.telvidor.aqu.framents;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.telvidor.aqu.R;
+import com.telvidor.aqu.TestServer;
+import com.telvidor.aqu.activities.Login;
+import com.telvidor.aqu.activities.MainActivity;
+import com.telvidor.aqu.activities.TestResults;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J32: Settings ▸ Customize Ranges, per farm site and species; hidden for Farm Tech. */
+@RunWith(RobolectricTestRunner.class)
+public class CustomizeSensorRangesTest {
+
+    private static final String BHIMAVARAM = "5e19b8ed0f9e9e25c06c7c2a";
+
+    private MainActivity main;
+
+    private void logIn(String username, String password) throws Exception {
+        Login login = TestServer.logIn(username, password);
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main.findViewById(R.id.settings).performClick();
+    }
+
+    private RecyclerView ranges() {
+        return main.findViewById(R.id.sensor_ranges_list);
+    }
+
+    /** The list's row whose first text is the name, scrolled to as a user would; null when there is none. */
+    private static View row(RecyclerView list, String name) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && ((TextView) ((ViewGroup) holder.itemView).getChildAt(0)).getText().toString().trim().equals(name)) {
+                return holder.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void editedRangesAreSavedAndJudgeTheNextTest() throws Exception {
+        logIn("9876543210", "farmer123");
+        main.findViewById(R.id.sensor_ranges).performClick();
+        TestServer.waitUntil(() -> ranges() != null && ranges().getChildCount() > 0);
+        Spinner species = main.findViewById(R.id.species_spinner);
+        assertEquals(2, species.getCount());
+        assertEquals("Bhimavaram Farm(Kallakuru)", ((Spinner) main.findViewById(R.id.farm_site_spinner)).getSelectedItem());
+        RecyclerView.Adapter<?> vannamei = ranges().getAdapter();
+        species.setSelection(1);
+        TestServer.waitUntil(() -> ranges().getAdapter() != vannamei && row(ranges(), "pH") != null);
+        assertEquals("Monodon", species.getSelectedItem());
+
+        EditText min = row(ranges(), "pH").findViewById(R.id.min_value);
+        EditText max = row(ranges(), "pH").findViewById(R.id.max_value);
+        min.setText("");
+        assertEquals("Provide valid data", ShadowToast.getTextOfLatestToast());
+        min.setText("7.1");
+        max.setText("8.9");
+        main.findViewById(R.id.submit_btn).performClick();
+        TestServer.waitUntil(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
+            return message != null && message.getText().toString().equals("Ranges Updated successfully.");
+        });
+
+        // the next water test on this farm site and species: the results screen as the pond screen opens it
+        Intent results = new Intent(RuntimeEnvironment.getApplication(), TestResults.class)
+                .putExtra("testResults", "{\"state\":{\"desired\":{\"pH\":7.3,\"farm_site_id\":\"" + BHIMAVARAM + "\",\"species_type_id\":2}}}")
+                .putExtra("cultureCatId", "1")
+                .putExtra("pondName", "Pond M1")
+                .putExtra("farm_site_id", BHIMAVARAM)
+                .putExtra("species_type_id", "2")
+                .putExtra("cultureName", "Shrimp")
+                .putExtra("isTinto", false)
+                .putExtra("isUserSelectedColorimeter", false)
+                .putExtra("isFromWaterTest", true);
+        TestResults screen = Robolectric.buildActivity(TestResults.class, results).setup().get();
+        RecyclerView rows = screen.findViewById(R.id.test_results_recycler);
+        TestServer.waitUntil(() -> rows.getAdapter() != null && row(rows, "pH") != null);
+        View ph = row(rows, "pH");
+        assertEquals("7.3", ((TextView) ph.findViewById(R.id.parameter_value)).getText().toString());
+        // the screen shows min under acceptable_max and max under acceptable_min
+        assertEquals("7.1", ((TextView) ph.findViewById(R.id.acceptable_max)).getText().toString());
+        assertEquals("8.9", ((TextView) ph.findViewById(R.id.acceptable_min)).getText().toString());
+    }
+
+    @Test
+    public void hiddenForFarmTechAndOfferedToProvidersWithTheirFarmersSites() throws Exception {
+        logIn("9876543211", "farmtech123");
+        assertEquals(View.GONE, main.findViewById(R.id.sensor_ranges).getVisibility());
+
+        logIn("9876543212", "provider123");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.sensor_ranges).getVisibility());
+        main.findViewById(R.id.sensor_ranges).performClick();
+        TestServer.waitUntil(() -> ranges() != null && ranges().getChildCount() > 0);
+        Spinner sites = main.findViewById(R.id.farm_site_spinner);
+        assertEquals(3, sites.getCount());
+        assertEquals("Machilipatnam Farm(Polatitippa)", sites.getItemAtPosition(2));
+        assertTrue(row(ranges(), "pH") != null);
+    }
+}
