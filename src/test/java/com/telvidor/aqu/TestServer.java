@@ -3,18 +3,28 @@ package com.telvidor.aqu;
 import java.io.BufferedReader;
 import java.io.FileWriter;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.telvidor.aqu.activities.Login;
 import com.telvidor.aqu.activities.MainActivity;
 
+import org.json.JSONTokener;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +65,39 @@ public final class TestServer {
                     && next.getComponent().getClassName().equals(MainActivity.class.getName());
         });
         return login;
+    }
+
+    /** The text of the snackbar the activity shows, once the main looper has run ("" when none). */
+    public static String snackbar(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** The message of the latest dialog, androidx or platform ("" when none). */
+    public static String dialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    /** What the server answers to a GET of this path (a JSONObject or JSONArray). */
+    public static Object serverGet(String path) throws Exception {
+        return serverSend("GET", path, null);
+    }
+
+    /** What the server answers to this request; the body, if any, is sent as JSON. */
+    public static Object serverSend(String method, String path, String body) throws Exception {
+        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://127.0.0.1:3012" + path).openConnection();
+        connection.setRequestMethod(method);
+        if (body != null) {
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return new JSONTokener(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).nextValue();
     }
 
     public static synchronized void start() throws Exception {

@@ -863,8 +863,7 @@ public class MainActivity extends AppCompatActivity
         // Today is the latest selectable day, so no future history can be requested.
         datePickerDialog.setMaxDate(Calendar.getInstance());
         datePickerDialog.setVersion(DatePickerDialog.Version.VERSION_2);
-        // The picker is shown through the platform fragment manager, not the support manager used
-        // by setView.
+        // The picker is shown through the support fragment manager, the one setView uses.
         datePickerDialog.show(getSupportFragmentManager(), "Select Date");
 
     }

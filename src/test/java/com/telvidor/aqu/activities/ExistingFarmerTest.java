@@ -97,7 +97,7 @@ public class ExistingFarmerTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.stage_layout).getVisibility());
 
         ponds.setSelection(0);
-        TestServer.waitUntil(() -> TakeSampleTest.snackbarShows(screen, "Select Tank"));
+        TestServer.waitUntil(() -> "Select Tank".equals(TestServer.snackbar(screen)));
         assertEquals(View.GONE, screen.findViewById(R.id.selected_pond_data).getVisibility());
     }
 
@@ -124,7 +124,7 @@ public class ExistingFarmerTest {
         ExistingFarmer screen = pondDetails(Robolectric.buildActivity(ExistingFarmer.class, TakeSampleTest.pondDetailsStartedBy(takeSample)).setup().get());
         int saved = TestResultsTest.readingsOfPondA1().length();
         screen.findViewById(R.id.start_test).performClick();
-        TestServer.waitUntil(() -> TakeSampleTest.snackbarShows(screen, "Select Device."));
+        TestServer.waitUntil(() -> "Select Device.".equals(TestServer.snackbar(screen)));
 
         pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();
         Intent results = startTest(screen, false);

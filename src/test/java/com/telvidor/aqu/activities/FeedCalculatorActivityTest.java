@@ -16,45 +16,29 @@ import com.telvidor.aqu.TestServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.URL;
-import java.util.Scanner;
 
 /** U4: the feed calculator for Pond A1's running culture, its feed transactions and its blind-feed plan. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCalculatorActivityTest {
 
-    /** What the server answers to a GET of this path. */
-    static Object serverGet(String path) throws Exception {
-        try (Scanner in = new Scanner(new URL("https://127.0.0.1:3012" + path).openStream(), "UTF-8")) {
-            return new JSONTokener(in.useDelimiter("\\A").next()).nextValue();
-        }
-    }
-
     /** The farmer's ponds as the server answers them (pond, geo_location, PondCultureData), as a pond screen holds them. */
     static JSONArray pondsOfFarmer(int farmerId) throws Exception {
-        return ((JSONArray) serverGet("/api/aqu/customerpond/enduser/id/" + farmerId)).getJSONObject(0).getJSONArray("pond");
+        return ((JSONArray) TestServer.serverGet("/api/aqu/customerpond/enduser/id/" + farmerId)).getJSONObject(0).getJSONArray("pond");
     }
 
     /** A culture as the server answers it (with cultureCategory, speciesType, waterType, soilType). */
     static JSONObject culture(int id) throws Exception {
-        return (JSONObject) serverGet("/api/aqu/pondculture/id/" + id);
+        return (JSONObject) TestServer.serverGet("/api/aqu/pondculture/id/" + id);
     }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
     }
 
     /** The screen the activity started last, checked to be of that class. */
@@ -102,7 +86,7 @@ public class FeedCalculatorActivityTest {
         assertEquals("50.00", text(calculator, R.id.feed_require));
 
         calculator.findViewById(R.id.ok).performClick();
-        TestServer.waitUntil(() -> dialogMessage().equals("Data recorded successfully ."));
+        TestServer.waitUntil(() -> TestServer.dialogMessage().equals("Data recorded successfully ."));
 
         // the feed transactions end with the calculation just recorded
         calculator.findViewById(R.id.fab_menu_button).performClick();

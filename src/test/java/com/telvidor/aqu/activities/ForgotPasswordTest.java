@@ -72,7 +72,7 @@ public class ForgotPasswordTest {
         ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class).setup().get();
         type(forgot, R.id.userName, "984801234");
         forgot.findViewById(R.id.submit).performClick();
-        TestServer.waitUntil(() -> "Please enter valid mobile number.".equals(LoginTest.snackbar(forgot)));
+        TestServer.waitUntil(() -> "Please enter valid mobile number.".equals(TestServer.snackbar(forgot)));
         type(forgot, R.id.userName, USER);
         forgot.findViewById(R.id.submit).performClick();
         TestServer.waitUntil(() -> "Check your messages for OTP to reset password.".equals(dialogMessage()));
@@ -90,12 +90,12 @@ public class ForgotPasswordTest {
         OtpValidationScreen shortCode = Robolectric.buildActivity(OtpValidationScreen.class, toOtp).setup().get();
         type(shortCode, R.id.otp, code.substring(1));
         shortCode.findViewById(R.id.verify).performClick();
-        TestServer.waitUntil(() -> "Please enter valid OTP.".equals(LoginTest.snackbar(shortCode)));
+        TestServer.waitUntil(() -> "Please enter valid OTP.".equals(TestServer.snackbar(shortCode)));
         // only the code the server issued is accepted
         OtpValidationScreen otp = Robolectric.buildActivity(OtpValidationScreen.class, toOtp).setup().get();
         type(otp, R.id.otp, code.equals("999999") ? "999998" : String.valueOf(Integer.parseInt(code) + 1));
         otp.findViewById(R.id.verify).performClick();
-        TestServer.waitUntil(() -> "Invalid OTP".equals(LoginTest.snackbar(otp)));
+        TestServer.waitUntil(() -> "Invalid OTP".equals(TestServer.snackbar(otp)));
         type(otp, R.id.otp, code);
         otp.findViewById(R.id.verify).performClick();
         TestServer.waitUntil(() -> "Reset your password.".equals(dialogMessage()));
@@ -115,7 +115,7 @@ public class ForgotPasswordTest {
 
         // the old password is refused, the new one works
         Login old = LoginTest.tryLogIn(USER, "shrimp123");
-        TestServer.waitUntil(() -> "Enter valid Username and Password".equals(LoginTest.snackbar(old)));
+        TestServer.waitUntil(() -> "Enter valid Username and Password".equals(TestServer.snackbar(old)));
         TestServer.logIn(USER, "prawn456");
 
         // the code is used up: the password cannot be reset again without a new one

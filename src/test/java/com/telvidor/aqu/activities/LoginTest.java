@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,11 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 /** J1: logging in stores the profile, role, tokens and business, and opens MainActivity; bad input is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-
-    static String snackbar(Activity activity) {
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
 
     /** Types into a fresh Login screen and presses Login. */
     static Login tryLogIn(String username, String password) {
@@ -58,11 +52,11 @@ public class LoginTest {
     public void wrongPasswordAndEmptyUsernameAreRefused() throws Exception {
         TestServer.start();
         Login wrong = tryLogIn("9876543210", "farmer124");
-        TestServer.waitUntil(() -> "Enter valid Username and Password".equals(snackbar(wrong)));
+        TestServer.waitUntil(() -> "Enter valid Username and Password".equals(TestServer.snackbar(wrong)));
         assertEquals(null, shadowOf(wrong).getNextStartedActivity());
         assertEquals("-1", new utility(wrong).getData("LoginCheck", "userData"));
 
         Login empty = tryLogIn(" ", "farmer123");
-        TestServer.waitUntil(() -> "Please enter username.".equals(snackbar(empty)));
+        TestServer.waitUntil(() -> "Please enter username.".equals(TestServer.snackbar(empty)));
     }
 }

@@ -44,7 +44,7 @@ public class MainActivityLogoutTest {
         assertEquals("-1", store.getData("token", "userData"));
         assertEquals("-1", store.getData("token", "tokenData"));
         Login loggedOut = Robolectric.buildActivity(Login.class, next).setup().get();
-        assertEquals("Logged out successfully", LoginTest.snackbar(loggedOut));
+        assertEquals("Logged out successfully", TestServer.snackbar(loggedOut));
 
         // the launcher now finds no session
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
@@ -14,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
@@ -70,26 +68,6 @@ public class MainActivityTest {
     }
 
     /** The message of the latest dialog, or null when it has none. */
-    public static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
-
-    public static boolean snackbarShows(View view, String text) {
-        if (view.getId() == com.google.android.material.R.id.snackbar_text && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (snackbarShows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
     public void opensOnHomeWithNoUpdateOfferedAndStartsAWaterTestByRole() throws Exception {
         TestServer.logIn("9876543210", "farmer123");
@@ -156,7 +134,7 @@ public class MainActivityTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         assertTrue(pick(main, R.id.privacy_policy) instanceof AboutUs);
-        assertEquals("no internet connection please try again later", dialogMessage());
+        assertEquals("no internet connection please try again later", TestServer.dialogMessage());
     }
 
     @Test
@@ -175,12 +153,11 @@ public class MainActivityTest {
         }
         devices.setSelection(online);
         main.findViewById(R.id.reboot_device).performClick();
-        View decor = main.getWindow().getDecorView();
-        TestServer.waitUntil(() -> snackbarShows(decor, "Device reboot sent."));
+        TestServer.waitUntil(() -> "Device reboot sent.".equals(TestServer.snackbar(main)));
 
         devices.setSelection(offline);
         main.findViewById(R.id.shutdown_device).performClick();
-        TestServer.waitUntil(() -> snackbarShows(decor, "Device AQU1002 is offline."));
+        TestServer.waitUntil(() -> "Device AQU1002 is offline.".equals(TestServer.snackbar(main)));
     }
 
     @Test

@@ -1,13 +1,11 @@
 package com.telvidor.aqu.activities;
 
 import static com.telvidor.aqu.activities.FeedCalculatorActivityTest.pondsOfFarmer;
-import static com.telvidor.aqu.activities.FeedCalculatorActivityTest.serverGet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,7 +14,6 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,18 +48,6 @@ public class NewUserTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? "" : message.getText().toString();
-    }
-
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? "" : text.getText().toString();
-    }
-
     private static NewUser open(Intent intent) {
         return Robolectric.buildActivity(NewUser.class, intent).setup().get();
     }
@@ -91,7 +76,7 @@ public class NewUserTest {
         fix.setLongitude(81.5101);
         shadowOf(locations).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        TestServer.waitUntil(() -> dialogMessage().equals(message));
+        TestServer.waitUntil(() -> TestServer.dialogMessage().equals(message));
     }
 
     @Test
@@ -112,7 +97,7 @@ public class NewUserTest {
         deficiencies.getChildAt(2).findViewById(R.id.vitamin_deficiency_name).performClick();
         submit(form, "Farmer added successfully");
 
-        JSONObject farmer = ((JSONObject) serverGet("/api/aqu/enduser/mobileNumber/9700000151")).getJSONArray("data").getJSONObject(0);
+        JSONObject farmer = ((JSONObject) TestServer.serverGet("/api/aqu/enduser/mobileNumber/9700000151")).getJSONArray("data").getJSONObject(0);
         assertEquals("Prasad", farmer.getString("first_name"));
         assertEquals(101, farmer.getInt("customer_id"));
         JSONObject tank = pondsOfFarmer(farmer.getInt("id")).getJSONObject(0);
@@ -148,16 +133,16 @@ public class NewUserTest {
         TestServer.logIn("9876543210", "farmer123");
         NewUser form = open(new Intent(RuntimeEnvironment.getApplication(), NewUser.class).putExtra("as", "addFarmer"));
         form.findViewById(R.id.start_test).performClick();
-        assertEquals("Enter First Name.", snackbar(form));
+        assertEquals("Enter First Name.", TestServer.snackbar(form));
 
         type(form, R.id.first_name, "Ravi");
         type(form, R.id.last_name, "Kumar");
         type(form, R.id.mobile_number, "9876543210");
-        TestServer.waitUntil(() -> snackbar(form).equals("Mobile number already in use."));
+        TestServer.waitUntil(() -> TestServer.snackbar(form).equals("Mobile number already in use."));
         form.findViewById(R.id.start_test).performClick();
-        assertEquals("Mobile number already in used.", snackbar(form));
+        assertEquals("Mobile number already in used.", TestServer.snackbar(form));
 
         type(form, R.id.zip_code, "999999");
-        TestServer.waitUntil(() -> dialogMessage().equals("Data not available with this zip code."));
+        TestServer.waitUntil(() -> TestServer.dialogMessage().equals("Data not available with this zip code."));
     }
 }

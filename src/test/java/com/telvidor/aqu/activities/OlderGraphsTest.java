@@ -1,6 +1,5 @@
 package com.telvidor.aqu.activities;
 
-import static com.telvidor.aqu.activities.FeedCalculatorActivityTest.serverGet;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,30 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLegacyCanvas;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** U9: the older graph screens: a pond's readings a page per parameter, and the parameter picked in a spinner. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderGraphsTest {
-
-    private static JSONArray serverPost(String path, String body) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("https://127.0.0.1:3012" + path).openConnection();
-        connection.setRequestMethod("POST");
-        connection.setDoOutput(true);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-            return new JSONArray(in.useDelimiter("\\A").next());
-        }
-    }
 
     /** The texts a chart draws: its y-axis labels, its x labels, then the value at each point. */
     private static List<String> drawnTexts(View chart) {
@@ -68,7 +50,7 @@ public class OlderGraphsTest {
     public void pondReadingsShowAPagePerParameter() throws Exception {
         TestServer.logIn("9876543210", "farmer123");
         // the pages' charts colour points by the ranges and culture that the history's graphs screen leaves behind
-        SwipeTabsActivity.paramsRanges = (JSONArray) serverGet("/api/aqu/parameterranges/culture_category_id/1");
+        SwipeTabsActivity.paramsRanges = (JSONArray) TestServer.serverGet("/api/aqu/parameterranges/culture_category_id/1");
         SwipeTabsActivity.culture_type = new TextView(RuntimeEnvironment.getApplication());
         SwipeTabsActivity.culture_type.setText("Shrimp");
         ReadingsHistoryActivity.selectPondCultureId = "1";
@@ -87,7 +69,7 @@ public class OlderGraphsTest {
         // the first page charts the temperature of the pond's five newest readings, in whole degrees
         View page = pages.getChildAt(0);
         assertEquals("Temparature (°C)", ((TextView) page.findViewById(R.id.y_axis_label1)).getText().toString());
-        JSONArray readings = serverPost("/api/aqu/readings/tank", "{\"tankId\": 1, \"offset\": 0}");
+        JSONArray readings = (JSONArray) TestServer.serverSend("POST", "/api/aqu/readings/tank", "{\"tankId\": 1, \"offset\": 0}");
         List<String> values = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
             values.add(new DecimalFormat("###,###,##0").format((float) readings.getJSONObject(i).getDouble("temperature")));
@@ -106,7 +88,7 @@ public class OlderGraphsTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // pond 2's four newest readings of its last ten days: the date of each, then its pH
-        JSONArray readings = serverPost("/api/aqu/readings/date", "{\"tank_id\": 2, \"dayCount\": 10, \"offset\": 0}");
+        JSONArray readings = (JSONArray) TestServer.serverSend("POST", "/api/aqu/readings/date", "{\"tank_id\": 2, \"dayCount\": 10, \"offset\": 0}");
         List<String> expected = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
             expected.add(readings.getJSONObject(i).getString("time").split("T")[0]);

@@ -3,8 +3,6 @@ package com.telvidor.aqu.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -29,18 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** U2: a user's service requests, and raising a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRequestListTest {
-
-    private static String snackbar(Activity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text == null ? null : text.getText().toString();
-    }
-
-    private static String dialogMessage() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
-    }
 
     private static ServiceRequestList openList(Intent intent) throws Exception {
         ServiceRequestList list = Robolectric.buildActivity(ServiceRequestList.class, intent).setup().get();
@@ -77,16 +63,16 @@ public class ServiceRequestListTest {
         assertEquals("AQU1001", devices.getItemAtPosition(1));
         View submit = form.findViewById(R.id.serviceSubmit);
         submit.performClick();
-        assertEquals("please select any one IssueType", snackbar(form));
+        assertEquals("please select any one IssueType", TestServer.snackbar(form));
         issues.setSelection(2);
         submit.performClick();
-        assertEquals("please select any one Device", snackbar(form));
+        assertEquals("please select any one Device", TestServer.snackbar(form));
         devices.setSelection(1);
         submit.performClick();
-        assertEquals("Please enter description.", snackbar(form));
+        assertEquals("Please enter description.", TestServer.snackbar(form));
         ((EditText) form.findViewById(R.id.servicetext)).setText("pH reads 14 in clean water.");
         submit.performClick();
-        TestServer.waitUntil(() -> "ServiceRequest created successfully.".equals(dialogMessage()));
+        TestServer.waitUntil(() -> "ServiceRequest created successfully.".equals(TestServer.dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -102,6 +88,6 @@ public class ServiceRequestListTest {
     public void userWithoutRequestsIsTold() throws Exception {
         TestServer.logIn("9876543211", "farmtech123");
         Robolectric.buildActivity(ServiceRequestList.class).setup();
-        TestServer.waitUntil(() -> "Data not available.".equals(dialogMessage()));
+        TestServer.waitUntil(() -> "Data not available.".equals(TestServer.dialogMessage()));
     }
 }

@@ -25,11 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class TakeSampleTest {
 
-    static boolean snackbarShows(Activity activity, String message) {
-        TextView text = activity.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return text != null && text.getText().toString().equals(message);
-    }
-
     /** Waits for the screen to start Pond Details and gives its intent. */
     static Intent pondDetailsStartedBy(Activity activity) throws InterruptedException {
         // the started-activity list is the whole app's (the login's MainActivity, the scanner): skip to Pond Details
@@ -84,14 +79,14 @@ public class TakeSampleTest {
         TestServer.waitUntil(() -> farms.getCount() == 3);
         assertEquals("Godavari Aqua Farms", farms.getItemAtPosition(1));
         pondName.setText("Pond");
-        TestServer.waitUntil(() -> snackbarShows(takeSample, "Please select a farm"));
+        TestServer.waitUntil(() -> "Please select a farm".equals(TestServer.snackbar(takeSample)));
 
         farms.setSelection(1);
         TestServer.waitUntil(() -> farmSites.getCount() == 2);
         assertEquals("Undi Farm", farmSites.getItemAtPosition(1));
         farmSites.setSelection(1);
         pondName.setText(".");
-        TestServer.waitUntil(() -> snackbarShows(takeSample, "Enter valid pond name"));
+        TestServer.waitUntil(() -> "Enter valid pond name".equals(TestServer.snackbar(takeSample)));
         assertEquals("", pondName.getText().toString());
 
         pondName.setText("n1");
@@ -128,9 +123,9 @@ public class TakeSampleTest {
     public void scanMessagesForEndedCultureUnknownBarcodeAndCancel() throws Exception {
         TakeSample takeSample = takeSampleAs("9876543210", "farmer123");
         scan(takeSample, "AQUPOND0000000004");
-        TestServer.waitUntil(() -> snackbarShows(takeSample, "No culture is running for scanned pond."));
+        TestServer.waitUntil(() -> "No culture is running for scanned pond.".equals(TestServer.snackbar(takeSample)));
         scan(takeSample, "AQUPOND0000009999");
-        TestServer.waitUntil(() -> snackbarShows(takeSample, "No pond data available for this barcode"));
+        TestServer.waitUntil(() -> "No pond data available for this barcode".equals(TestServer.snackbar(takeSample)));
         assertEquals(null, shadowOf(takeSample).peekNextStartedActivity());
         takeSample.onActivityResult(IntentIntegrator.REQUEST_CODE, Activity.RESULT_CANCELED, null);
         assertEquals("Barcode Scan Cancelled", ShadowToast.getTextOfLatestToast());
@@ -141,7 +136,7 @@ public class TakeSampleTest {
         TakeSample takeSample = takeSampleAs("9876543210", "farmer123");
         AutoCompleteTextView barcode = takeSample.findViewById(R.id.type_barcode);
         barcode.setText("XY");
-        TestServer.waitUntil(() -> snackbarShows(takeSample, "Barcode not found.Use existing barcode."));
+        TestServer.waitUntil(() -> "Barcode not found.Use existing barcode.".equals(TestServer.snackbar(takeSample)));
 
         barcode.setText("AQUPOND000000000");
         pickSuggestion(barcode, "AQUPOND0000000002");

@@ -30,14 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /** J19-J20: Test Results: extra parameters and the update of the saved reading, and the WhatsApp share. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,15 +57,7 @@ public class TestResultsTest {
     /** What the server holds for Pond A1's running culture (pond 1, culture 1), newest first. */
     static JSONArray readingsOfPondA1() {
         try {
-            HttpsURLConnection connection = (HttpsURLConnection) new URL("https://127.0.0.1:3012/api/aqu/readings/pondcultureId/pondId/graph").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write("{\"tankId\": 1, \"pondCultureId\": 1}".getBytes(StandardCharsets.UTF_8));
-            }
-            try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
-                return new JSONArray(in.useDelimiter("\\A").next());
-            }
+            return (JSONArray) TestServer.serverSend("POST", "/api/aqu/readings/pondcultureId/pondId/graph", "{\"tankId\": 1, \"pondCultureId\": 1}");
         } catch (Exception e) {
             throw new AssertionError(e);
         }

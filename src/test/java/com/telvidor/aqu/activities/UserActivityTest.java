@@ -1,6 +1,5 @@
 package com.telvidor.aqu.activities;
 
-import static com.telvidor.aqu.activities.MainActivityTest.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,18 +50,18 @@ public class UserActivityTest {
         UserActivity form = Robolectric.buildActivity(UserActivity.class, next).setup().get();
         String username = "farm.office" + System.nanoTime() + "@example.com";
         addUser(form, "farm.office", "pond1234", "pond1234");
-        assertEquals("Please enter valid username.", dialogMessage());
+        assertEquals("Please enter valid username.", TestServer.dialogMessage());
         addUser(form, username, "pond1234", "pond4321");
-        assertEquals("password and confirm password must be same.", dialogMessage());
+        assertEquals("password and confirm password must be same.", TestServer.dialogMessage());
         addUser(form, username, "pond1234", "pond1234");
-        TestServer.waitUntil(() -> "User created successfully.".equals(dialogMessage()));
+        TestServer.waitUntil(() -> "User created successfully.".equals(TestServer.dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(true, form.isFinishing());
 
         UserActivity again = Robolectric.buildActivity(UserActivity.class, next).setup().get();
         addUser(again, username.toUpperCase(), "other123", "other123");
-        TestServer.waitUntil(() -> "User Name already exists.".equals(dialogMessage()));
+        TestServer.waitUntil(() -> "User Name already exists.".equals(TestServer.dialogMessage()));
 
         // Started activities are recorded app-wide: drop MainActivity's permission request, which names no class.
         while (shadowOf(again).getNextStartedActivity() != null) {

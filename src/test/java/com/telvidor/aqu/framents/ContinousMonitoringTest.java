@@ -24,12 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /**
  * J30, J31: Settings ▸ Continuous Monitoring. AQU1003 monitors Pond A1 (whose water reads pH 7.9, DO 5.6,
@@ -135,14 +130,8 @@ public class ContinousMonitoringTest {
     /** The person's newest reading of today as the server holds it (history, newest first), or null. */
     private static JsonObject newestReading(String personId) {
         try {
-            HttpsURLConnection connection = (HttpsURLConnection) new URL("https://127.0.0.1:3012/api/aqu/readings/person/history").openConnection();
-            connection.setRequestMethod("POST");
-            connection.setRequestProperty("Content-Type", "application/json");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("{\"person_id\":\"" + personId + "\"}").getBytes(StandardCharsets.UTF_8));
-            }
-            JsonArray readings = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)).getAsJsonArray();
+            Object history = TestServer.serverSend("POST", "/api/aqu/readings/person/history", "{\"person_id\":\"" + personId + "\"}");
+            JsonArray readings = JsonParser.parseString(history.toString()).getAsJsonArray();
             return readings.size() == 0 ? null : readings.get(0).getAsJsonObject();
         } catch (Exception e) {
             throw new AssertionError(e);

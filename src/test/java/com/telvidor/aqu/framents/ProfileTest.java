@@ -1,7 +1,5 @@
 package com.telvidor.aqu.framents;
 
-import static com.telvidor.aqu.activities.MainActivityTest.dialogMessage;
-import static com.telvidor.aqu.activities.MainActivityTest.snackbarShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
-import javax.net.ssl.HttpsURLConnection;
 
 /** Profile (J10), edit name / e-mail (J11), edit address (J12). Edits are made on the Farm Tech (person 102) and undone after. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,16 +40,7 @@ public class ProfileTest {
 
     /** The person record the server holds (PUT with a body writes it). */
     private static JSONObject person(String id, String put) throws Exception {
-        HttpsURLConnection connection = (HttpsURLConnection) new URL("https://127.0.0.1:3012/api/tradingcommunity/persons/id/" + id).openConnection();
-        if (put != null) {
-            connection.setRequestMethod("PUT");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/json");
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(put.getBytes(StandardCharsets.UTF_8));
-            }
-        }
-        return new JSONObject(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return (JSONObject) TestServer.serverSend(put == null ? "GET" : "PUT", "/api/tradingcommunity/persons/id/" + id, put);
     }
 
     private static MainActivity openProfile() {
@@ -70,7 +55,7 @@ public class ProfileTest {
     }
 
     private static void confirm(String message) throws InterruptedException {
-        TestServer.waitUntil(() -> message.equals(dialogMessage()));
+        TestServer.waitUntil(() -> message.equals(TestServer.dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -99,7 +84,7 @@ public class ProfileTest {
             assertEquals("Suresh", firstName.getText().toString());
             firstName.setText(" ");
             edit.findViewById(R.id.update).performClick();
-            assertEquals("Enter FirstName.", dialogMessage());
+            assertEquals("Enter FirstName.", TestServer.dialogMessage());
             firstName.setText("Sureshkumar");
             lastName.setText("Babu Rao");
             edit.findViewById(R.id.update).performClick();
@@ -116,7 +101,7 @@ public class ProfileTest {
             EditText email = edit.findViewById(R.id.email);
             email.setText("suresh.kumar@");
             edit.findViewById(R.id.update).performClick();
-            assertEquals("Enter Valid Email.", dialogMessage());
+            assertEquals("Enter Valid Email.", TestServer.dialogMessage());
             email.setText("suresh.kumar@godavari-aqua.example");
             edit.findViewById(R.id.update).performClick();
             confirm("Email updated successfully.");
@@ -141,7 +126,7 @@ public class ProfileTest {
             assertEquals("Temple Street", street.getText().toString());
             pincode.setText("53423");
             edit.findViewById(R.id.update).performClick();
-            TestServer.waitUntil(() -> snackbarShows(edit.getWindow().getDecorView(), "Enter valid pincode"));
+            TestServer.waitUntil(() -> "Enter valid pincode".equals(TestServer.snackbar(edit)));
 
             street.setText("Market Street");
             pincode.setText("534236");
