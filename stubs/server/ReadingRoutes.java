@@ -10,6 +10,7 @@ public class ReadingRoutes {
         router.route("POST", "/api/aqu/readings/", request -> {
             JsonObject reading = request.json();
             booleans(reading);
+            predicted(reading);
             return Reply.ok(store.insert("readings", reading));
         });
 
@@ -19,6 +20,7 @@ public class ReadingRoutes {
             JsonObject reading = store.byId("readings", Store.text(body.get("id")));
             if (reading == null) {
                 booleans(body);
+                predicted(body);
                 return Reply.ok(store.insert("readings", body));
             }
             for (Map.Entry<String, JsonElement> field : body.entrySet()) {
@@ -27,9 +29,24 @@ public class ReadingRoutes {
                 }
             }
             booleans(reading);
+            predicted(reading);
             reading.addProperty("updatedAt", Store.now());
             return Reply.ok(reading);
         });
+    }
+
+    /** A reading without tan, uam or nitrite of its own keeps the ML service's predicted values as its own. */
+    private static void predicted(JsonObject reading) {
+        JsonElement predictedValues = reading.get("predictedValues");
+        if (predictedValues == null || !predictedValues.isJsonObject()) {
+            return;
+        }
+        for (String key : new String[]{"tan", "uam", "nitrite"}) {
+            JsonElement value = predictedValues.getAsJsonObject().get(key);
+            if (Store.text(reading.get(key)) == null && value != null && !value.isJsonNull()) {
+                reading.add(key, value);
+            }
+        }
     }
 
     /** quick_test arrives as 1 (quick test) or not at all, isPreparatory as a boolean; both are kept as true/false. */

@@ -88,7 +88,7 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
         businessId = new utility(FarmSiteDetailsActivity.this).getData("businessId", "userData");
         token = new utility(FarmSiteDetailsActivity.this).getData("token", "userData");
         refreshtoken = new utility(FarmSiteDetailsActivity.this).getData("refreshtoken", "userData");
-        farmSiteId = new utility(FarmSiteDetailsActivity.this).getData("farmSiteId", "userData");
+        farmSiteId = getIntent().getStringExtra("farmSiteId");
         // Three columns, scrolling vertically.
         layoutManager = new GridLayoutManager(FarmSiteDetailsActivity.this, 3, LinearLayoutManager.VERTICAL, false);
         recycler_farmsite.setLayoutManager(layoutManager);

@@ -1095,9 +1095,8 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
 
 
     /**
-     * Like the SMS, this sends the device readings of the configured parameters and every added
-     * row; unlike it, every row gets the same name and unit split. The text is handed to the
-     * WhatsApp app through a send intent.
+     * Unlike the SMS, this puts every row into the message with the same name and unit split. The
+     * text is handed to the WhatsApp app through a send intent.
      */
     public void shareWaterTestResultsToWhatsApp() throws Exception{
         DateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm a");
@@ -1108,9 +1107,7 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
         for(int i = 0; i <= (testResults.size() - 1); i++){
             String param = "";
             String paramUnit = "";
-            if (testResults.get(i).getStatus() && !new utility(this).checkConfigParams("" + i)) {
-                continue;
-            }
+            new utility(this).checkConfigParams("" + i);
             Log.e("status",testResults.get(i).getStatus()+"true");
 
             String finalParam;

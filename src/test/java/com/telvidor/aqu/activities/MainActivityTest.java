@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -19,10 +21,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.telvidor.aqu.R;
+import com.telvidor.aqu.ShadowAppUpdateManagerFactory;
 import com.telvidor.aqu.TestServer;
 import com.telvidor.aqu.constants.Constants;
 import com.telvidor.aqu.framents.AboutUs;
@@ -39,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowDialog;
@@ -75,7 +81,7 @@ public class MainActivityTest {
         MainActivity main = open();
         assertEquals("Home", title(main));
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.parent) instanceof Home);
-        // J8: Play's update check finds no store here, so no "New Update Available!" dialog and MainActivity goes on.
+        // J8: Play reports no update, so no "New Update Available!" dialog and MainActivity goes on.
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(main.isFinishing());
 
@@ -89,6 +95,24 @@ public class MainActivityTest {
         main.onNavigationItemSelected(new RoboMenuItem(R.id.nav_camera));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.parent) instanceof Home);
+    }
+
+    @Test
+    public void availableUpdateIsOfferedAndUpdateOpensTheStoreListing() throws Exception {
+        FakeAppUpdateManager play = new FakeAppUpdateManager(RuntimeEnvironment.getApplication());
+        play.setUpdateAvailable(2);
+        ShadowAppUpdateManagerFactory.next = play;
+        TestServer.logIn("9876543210", "farmer123");
+        MainActivity main = open();
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals("New Update Available!", ((TextView) offer.findViewById(R.id.alertTitle)).getText().toString());
+        shadowOf(main).clearNextStartedActivities();
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.telvidor.aqu", store.getDataString());
     }
 
     @Test

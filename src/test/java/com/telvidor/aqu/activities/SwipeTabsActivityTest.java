@@ -18,7 +18,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.telvidor.aqu.R;
 import com.telvidor.aqu.TestServer;
+import com.github.mikephil.charting.data.Entry;
 import com.telvidor.aqu.adapters.SwipeTabAdapter;
+import com.telvidor.aqu.framents.SwipeTabFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.List;
 
 /** J26, J27: a pond's graphs, one chart per parameter with its points coloured by the range, and one chart full screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,20 @@ public class SwipeTabsActivityTest {
         assertEquals("TAN (ppm)", text(tan, R.id.y_axis_label1));
         assertTrue(pixels(tan, RED) > 0);
         assertTrue(2 * pixels(tan, RED) < pixels(tan, GREEN));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void appMadeTestsPredictedTanIsAPointOnThePondsTanPage() throws Exception {
+        TestResultsTest.resultsOfANewTest();
+        float predicted = (float) TestResultsTest.newestReadingOfPondA1().getJSONObject("predictedValues").getDouble("tan");
+        SwipeTabsActivity graphs = openGraphs(1);
+        pageTitled(graphs, "TAN (ppm)");
+        ViewPager pages = graphs.findViewById(R.id.viewpager);
+        Field points = SwipeTabFragment.class.getDeclaredField("entries");
+        points.setAccessible(true);
+        List<Entry> tan = (List<Entry>) points.get(((SwipeTabAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()));
+        assertTrue(tan.stream().anyMatch(point -> point.getVal() == predicted));
     }
 
     @Test

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvidor.aqu.R;
 import com.telvidor.aqu.TestServer;
-import com.telvidor.aqu.helpers.utility;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -74,6 +73,16 @@ public class TestResultsTest {
         return newest;
     }
 
+    /** The value of the shown row whose parameter's name (before its unit) is that. */
+    private static String value(List<String> rows, String name) {
+        for (String row : rows) {
+            if (row.split(" ")[0].equals(name)) {
+                return row.split(" \\| ")[1];
+            }
+        }
+        throw new AssertionError(name + " not in " + rows);
+    }
+
     private static String alert() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
@@ -81,7 +90,7 @@ public class TestResultsTest {
     }
 
     /** A Farm Tech's test of Pond A1 on AQU1001 without the colorimeter: its results once listed and saved. */
-    private static TestResults resultsOfANewTest() throws Exception {
+    static TestResults resultsOfANewTest() throws Exception {
         ExistingFarmer screen = ExistingFarmerTest.farmTechPondDetails();
         int saved = readingsOfPondA1().length();
         ExistingFarmerTest.pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();
@@ -159,8 +168,6 @@ public class TestResultsTest {
         sendsText.addDataType("text/plain");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(whatsApp);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(whatsApp, sendsText);
-        // pH (row 1) is among the parameters configured for sharing
-        new utility(results).setConfigParams("1");
         results.findViewById(R.id.whatsapp_share).performClick();
         Intent share = shadowOf(results).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -169,7 +176,9 @@ public class TestResultsTest {
         String text = share.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Dear Suresh Babu, below are the test results conducted on "));
         assertTrue(text, text.contains(" for the tank Pond A1 \n\nTest Values:\n"));
-        assertTrue(text, text.contains("\npH :  7.9 \n"));
+        // every device reading the screen shows goes into the message, pH and DO among them
+        String ph = value(rows(results), "pH"), dissolvedOxygen = value(rows(results), "DO");
+        assertTrue(text, text.contains("\npH :  " + ph + " \n") && text.contains("\nDO :  " + dissolvedOxygen + " (mg/L)\n"));
         assertTrue(text, text.endsWith("\nComments: Water exchanged.\n\nTested By: Suresh Babu"));
     }
 }

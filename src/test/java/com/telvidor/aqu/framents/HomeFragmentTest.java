@@ -80,6 +80,13 @@ public class HomeFragmentTest {
         farms.setSelection(2);
         TestServer.waitUntil(() -> serverLog().contains("POST /api/aqu/customerpond/pondsDetail/farmSiteId 200"));
         TestServer.waitUntil(() -> !ProgressSpinnerDialog.progressDialog.isShowing());
+
+        // the second row opens its own site's dashboard
+        sites.getChildAt(1).performClick();
+        FarmSiteDetailsActivity undi = Robolectric.buildActivity(FarmSiteDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView undiGrid = undi.findViewById(R.id.recycler_farmsite);
+        TestServer.waitUntil(() -> undiGrid.getChildCount() == 1);
+        assertEquals("North Block", text(undiGrid.getChildAt(0), R.id.farmSiteName));
     }
 
     private static String serverLog() {
