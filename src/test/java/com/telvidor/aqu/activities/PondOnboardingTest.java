@@ -174,6 +174,8 @@ public class PondOnboardingTest {
         waitForAlert("Barcode Invalid/Not assigned");
         assertEquals("", ((TextView) pondForm.findViewById(R.id.barcode)).getText().toString());
         type(pondForm, R.id.barcode, "AQUPOND0000000008");
+        // as a user would, wait for the barcode check to answer before adding: else the pond may be added first
+        TestServer.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
         pondForm.findViewById(R.id.add_pond).performClick();
         Intent addCulture = confirmAndGoOn(pondForm, "Pond Added \n Successfully");
 
