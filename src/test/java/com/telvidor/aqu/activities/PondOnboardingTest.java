@@ -180,6 +180,8 @@ public class PondOnboardingTest {
         Intent addCulture = confirmAndGoOn(pondForm, "Pond Added \n Successfully");
 
         PondCultureActivity cultureForm = Robolectric.buildActivity(PondCultureActivity.class, addCulture).setup().get();
+        // the tank types are listed (the placeholder chosen) before the first tap
+        TestServer.waitUntil(() -> ((Spinner) cultureForm.findViewById(R.id.tanks_culture_list)).getCount() > 1);
         cultureForm.findViewById(R.id.add_tank_culture_btn).performClick();
         waitForAlert("Select Tank Type.");
         choose(cultureForm, R.id.tanks_culture_list, 2);
