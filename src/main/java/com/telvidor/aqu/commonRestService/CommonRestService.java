@@ -61,6 +61,8 @@ import retrofit2.Response;
 public class CommonRestService {
 
     static APIInterface apiInterface;
+    // one queue, with its dispatcher threads, for every request but sendSMS's
+    static RequestQueue volleyQueue;
     static HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
             .setLevel(HttpLoggingInterceptor.Level.BODY);
     static OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -97,9 +99,10 @@ public class CommonRestService {
                         new CommonRestService().logoutUser(context, "Session Expired...");
                     } else if (response.code() == 403) {
                         new CommonRestService().NavigationToDashboard(context, "You don't have permission to access this functionality.");
-                    } else if (response.code() == 200) {
+                    } else if (response.isSuccessful()) {
                         try {
-                            String serviceResp = response.body().string();
+                            // a 204 has no body
+                            String serviceResp = response.body() == null ? "" : response.body().string();
                             LogArsenal.debugLog("CheckResponseObj (.convertedResponse) ===> "+serviceResp);
                             jsonObject = new JSONObject();
                             jsonObject.put("statusCode", response.code());
@@ -183,9 +186,9 @@ public class CommonRestService {
             HttpsTrustManager.allowAllSSL(context);
 
             RequestQueue requestQueue ;
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = requestQueue(context);
 
-            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, serviceName, new com.android.volley.Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST, serviceName, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     utility.logInfo("AQUResponse===>", response.toString());
@@ -284,7 +287,7 @@ public class CommonRestService {
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = requestQueue(context);
 
             requestQueue.add(request);
         }
@@ -349,7 +352,7 @@ public class CommonRestService {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyLog.DEBUG = true;
 
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = requestQueue(context);
 
             requestQueue.add(request);
         }
@@ -413,7 +416,7 @@ public class CommonRestService {
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyLog.DEBUG = true;
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = requestQueue(context);
             requestQueue.add(request);
         }
         else{
@@ -496,7 +499,7 @@ public class CommonRestService {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyLog.DEBUG = true;
             RequestQueue requestQueue;
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = requestQueue(context);
             requestQueue.add(request);
         }
         else
@@ -535,7 +538,7 @@ public class CommonRestService {
             request.setRetryPolicy(new DefaultRetryPolicy(120000,
                     0,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueue requestQueue = Volley.newRequestQueue(context);
+            RequestQueue requestQueue = requestQueue(context);
             requestQueue.add(request);
         }
         else{
@@ -555,6 +558,13 @@ public class CommonRestService {
             final AlertDialog alert = builder.create();
             alert.show();
         }
+    }
+
+    private static RequestQueue requestQueue(Context context) {
+        if (volleyQueue == null) {
+            volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return volleyQueue;
     }
 
     public static JSONObject showParseErrorObj(NetworkResponse response) throws JSONException {
@@ -613,6 +623,7 @@ public class CommonRestService {
                 utility util = new utility(context);
                 String token = headers.get("token").toString();
                 util.setData("token", token, "userData");
+                util.setData("token", token, "tokenData");
             }
 
         }
@@ -740,7 +751,7 @@ public class CommonRestService {
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             VolleyLog.DEBUG = true;
             RequestQueue requestQueue;
-            requestQueue = Volley.newRequestQueue(context);
+            requestQueue = requestQueue(context);
             requestQueue.add(request);
         }
         else{

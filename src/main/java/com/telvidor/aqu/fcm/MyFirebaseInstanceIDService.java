@@ -17,8 +17,8 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 /**
- * Turns each received FCM message into a system notification that opens NotificationsList when
- * tapped.
+ * Turns each received FCM notification message into a system notification that opens
+ * NotificationsList when tapped.
  */
 public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
@@ -27,13 +27,16 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
-        sendNotification(remoteMessage);
+        // a data-only message has no notification part to show
+        if (remoteMessage.getNotification() != null) {
+            sendNotification(remoteMessage);
+        }
     }
 
     void sendNotification(RemoteMessage remoteMessage) {
 
-        Log.e("remoteMessage.body", remoteMessage.getNotification().getBody());
-        Log.e("remoteMessage.title", remoteMessage.getNotification().getTitle());
+        Log.e("remoteMessage.body", "" + remoteMessage.getNotification().getBody());
+        Log.e("remoteMessage.title", "" + remoteMessage.getNotification().getTitle());
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setContentTitle(remoteMessage.getNotification().getTitle())
                 .setContentText(remoteMessage.getNotification().getBody()).setPriority(Notification.PRIORITY_DEFAULT)

@@ -39,6 +39,8 @@ public class GPS {
         LocationServices.SettingsApi.checkLocationSettings(mGoogleApiClient, builder.build()).setResultCallback(new ResultCallback<LocationSettingsResult>() {
             @Override
             public void onResult(LocationSettingsResult result) {
+                // the client was only for this check; it holds the context as its listener
+                mGoogleApiClient.disconnect();
                 Status status = result.getStatus();
                 result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {

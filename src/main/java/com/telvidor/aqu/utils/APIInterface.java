@@ -108,7 +108,7 @@ public interface APIInterface {
     /**
      * isBH is boolean here, so the segment reads true or false instead of a number.
      */
-    @GET("/aqu/customerpond/ponds/providerID/{businessId}/name/{pondName}/isBH/{isBH}")
+    @GET("/api/aqu/customerpond/ponds/providerID/{businessId}/name/{pondName}/isBH/{isBH}")
     Call<List<SearchPondDatum>> doGetProviderSearchPonds(@Path("businessId") String businessId, @Path("pondName") String pondName, @Path("isBH") boolean isBH,
                                                          @Header("token") String token, @Header("refreshtoken") String refreshToken);
 

@@ -23,11 +23,16 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // The candidate is the existing text with the new characters appended. Text that does
-            // not parse, such as a lone "-" or ".", lands in the catch and is rejected.
-            Float input = Float.parseFloat(dest.toString() + source.toString());
-            String validate = dest.toString() + source.toString();
+            // The candidate is the text as the edit leaves it: the new characters in place of the
+            // replaced span. Text that does not parse, such as a lone "-" or ".", lands in the catch
+            // and is rejected.
+            String validate = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            Float input = Float.parseFloat(validate);
             if (isInRange(min, max, input,validate))
+                return null;
+            // Under a positive lower bound, a value up to the upper bound may be the start of one in
+            // range, as "5" on the way to "50" with bounds 10 to 100.
+            if (Math.min(min, max) > 0 && isInRange(0f, Math.max(min, max), input, validate))
                 return null;
         } catch (NumberFormatException nfe) { }
         // Returning "" drops the typed characters; returning null keeps them.

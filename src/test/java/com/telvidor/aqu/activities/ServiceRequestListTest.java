@@ -1,6 +1,7 @@
 package com.telvidor.aqu.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -82,6 +83,22 @@ public class ServiceRequestListTest {
         TestServer.waitUntil(() -> ((RecyclerView) after.findViewById(R.id.srRecyclerView)).getChildCount() == before + 1);
         assertEquals("AQU-D-1001", row(after, before, R.id.deviceNumber));
         assertEquals("Sensor - Sensor readings look wrong", row(after, before, R.id.topicname));
+    }
+
+    private static long networkThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
+    @Test
+    public void reopeningTheListStartsNoFurtherNetworkThreads() throws Exception {
+        TestServer.logIn("9876543210", "farmer123");
+        long before = networkThreads();
+        openList(new Intent());
+        openList(new Intent());
+        openList(new Intent());
+        // at most the four network threads of one request queue, however often the list loads
+        assertTrue(networkThreads() - before <= 4);
     }
 
     @Test

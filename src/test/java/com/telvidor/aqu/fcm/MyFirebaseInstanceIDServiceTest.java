@@ -1,6 +1,7 @@
 package com.telvidor.aqu.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -44,5 +45,17 @@ public class MyFirebaseInstanceIDServiceTest {
         assertEquals("TAN 2 ppm is above the range 0 - 1 ppm.", posted.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(NotificationsList.class.getName(),
                 shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() {
+        // a message with a data payload and no notification part
+        Bundle message = new Bundle();
+        message.putString("pondName", "Pond A1");
+        Robolectric.setupService(MyFirebaseInstanceIDService.class).onMessageReceived(new RemoteMessage(message));
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
     }
 }
