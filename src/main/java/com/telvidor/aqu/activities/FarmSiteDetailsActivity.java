@@ -110,14 +110,19 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<List<LocationDatum>> call, @NonNull Response<List<LocationDatum>> response) {
 
-                // A 401 or 403 reply takes no action; every other status code, including other
-                // errors, goes through the else branch.
+                // A 401 or 403 reply dismisses the spinner and says why; every other status code,
+                // including other errors, goes through the else branch.
                 if (response.code() == 401 || response.code() == 403) {
-
+                    ProgressSpinnerDialog.progressDismiss();
+                    utility.showSnak(parent, response.code() == 401 ? "Session Expired" : "You don't have permission to access this functionality.");
                 } else {
                     Log.e("homefrag", "" + response.message());
                     locationDatumList = response.body();
 
+                    if (locationDatumList == null) {
+                        locationDatumList = new ArrayList<>();
+                        utility.showSnak(parent, "Sorry something went wrong");
+                    }
                     if (locationDatumList.size() > 0) {
                         Log.e("culId", "" + locationDatumList.get(0).getId());
                         // The array is one longer than the list because index 0 holds the
@@ -195,9 +200,15 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<List<PondCountDatum>> call, @NonNull Response<List<PondCountDatum>> response) {
                 if (response.code() == 401 || response.code() == 403) {
-
+                    ProgressSpinnerDialog.progressDismiss();
+                    utility.showSnak(parent, response.code() == 401 ? "Session Expired" : "You don't have permission to access this functionality.");
                 } else {
-                    Log.e("body", "" + response.body().size());
+                    // An error status has no body.
+                    if (response.body() == null) {
+                        utility.showSnak(parent, "Sorry something went wrong");
+                    } else {
+                        Log.e("body", "" + response.body().size());
+                    }
                     ProgressSpinnerDialog.progressDismiss();
                 }
             }
@@ -251,12 +262,17 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<List<FarmSiteDatum>> call, @NonNull Response<List<FarmSiteDatum>> response) {
                 if (response.code() == 401 || response.code() == 403) {
-
+                    ProgressSpinnerDialog.progressDismiss();
+                    utility.showSnak(parent, response.code() == 401 ? "Session Expired" : "You don't have permission to access this functionality.");
                 } else {
                     Log.e("farmsite", "" + response.message());
                     // The list reference is replaced by the reply body, and a new adapter is built
                     // on that list on every reply.
                     farmSiteDataList = response.body();
+                    if (farmSiteDataList == null) {
+                        farmSiteDataList = new ArrayList<>();
+                        utility.showSnak(parent, "Sorry something went wrong");
+                    }
                     Log.e("farmSize", "" + farmSiteDataList.size());
                     adapterFarmSite = new AdapterFarmSite(farmSiteDataList, FarmSiteDetailsActivity.this);
                     recycler_farmsite.setAdapter(adapterFarmSite);
@@ -314,7 +330,8 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<FeedLogData> call, @NonNull Response<FeedLogData> response) {
                 if (response.code() == 401 || response.code() == 403) {
-
+                    ProgressSpinnerDialog.progressDismiss();
+                    utility.showSnak(parent, response.code() == 401 ? "Session Expired" : "You don't have permission to access this functionality.");
                 } else {
                     Log.e("feedlog", "" + response.message());
                     // This checks the reason phrase of the reply, not its status code.
@@ -406,7 +423,8 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<List<PersonFarmDatum>> call, @NonNull Response<List<PersonFarmDatum>> response) {
                 if (response.code() == 401 || response.code() == 403) {
-
+                    ProgressSpinnerDialog.progressDismiss();
+                    utility.showSnak(parent, response.code() == 401 ? "Session Expired" : "You don't have permission to access this functionality.");
                 } else {
                     Log.e("person", "" + response.message());
                     // The old list is emptied before the reference is switched to the reply body.
@@ -414,6 +432,10 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
                         personFarmDataList.clear();
                     }
                     personFarmDataList = response.body();
+                    if (personFarmDataList == null) {
+                        personFarmDataList = new ArrayList<>();
+                        utility.showSnak(parent, "Sorry something went wrong");
+                    }
                     // Only the first entry is shown. An empty field leaves the view's existing
                     // text unchanged.
                     if (personFarmDataList.size() > 0) {
@@ -462,14 +484,15 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call<BusinessData> call, @NonNull Response<BusinessData> response) {
                 if (response.code() == 401 || response.code() == 403) {
-
+                    ProgressSpinnerDialog.progressDismiss();
+                    utility.showSnak(parent, response.code() == 401 ? "Session Expired" : "You don't have permission to access this functionality.");
                 } else {
                     Log.e("LoginBusiness", "" + response.message());
                     if (response.message().equalsIgnoreCase("OK")) {
                         if (response.body() != null) {
                             businessData = response.body();
                             // An empty field leaves the view's existing text unchanged. The city
-                            // is taken from the first address only.
+                            // is taken from the first address only, when there is one.
                             if (!businessData.getBusinessName().equalsIgnoreCase("")) {
                                 business_name.setText("" + businessData.getBusinessName());
                             }
@@ -479,7 +502,7 @@ public class FarmSiteDetailsActivity extends AppCompatActivity {
                             if (!businessData.getMobileNumber().equalsIgnoreCase("")) {
                                 business_phone.setText("" + businessData.getMobileNumber());
                             }
-                            if (!businessData.getAddress().get(0).getCity().equalsIgnoreCase("")) {
+                            if (!businessData.getAddress().isEmpty() && !businessData.getAddress().get(0).getCity().equalsIgnoreCase("")) {
                                 business_city.setText("Reg. Office: "+businessData.getAddress().get(0).getCity());
                             }
                         }

@@ -1,5 +1,6 @@
 package com.telvidor.aqu.activities;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -99,7 +100,7 @@ public class FeedActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This sends one request on every text change, with the raw typed text appended to
+                // This sends one request on every text change, with the typed text encoded into
                 // the URL path.
                 mobileNumberFilterServiceCall(s + "");
             }
@@ -151,7 +152,7 @@ public class FeedActivity extends AppCompatActivity {
                 public void transportError(String errorMsg) {
 
                 }
-            }, Constants.userMobileFilterUrl + new utility(this).getData("userId", "userData") + "/mobileNumber/" + mobileNumber);
+            }, Constants.userMobileFilterUrl + new utility(this).getData("userId", "userData") + "/mobileNumber/" + Uri.encode(mobileNumber));
         } catch (JSONException e) {
             e.printStackTrace();
         }

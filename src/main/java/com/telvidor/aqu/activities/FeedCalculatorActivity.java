@@ -30,8 +30,10 @@ import com.telvidor.aqu.helpers.utility;
 import com.telvidor.aqu.interfaces.DataTranspoter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -141,7 +143,12 @@ public class FeedCalculatorActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 try {
-                    addFeedCalData(feedData);
+                    // Nothing is submitted until a calculation has filled feedData.
+                    if (feedData.length() == 0) {
+                        utility.showSnak(parent_layout, "Enter count and feed rate.");
+                    } else {
+                        addFeedCalData(feedData);
+                    }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -384,16 +391,16 @@ public class FeedCalculatorActivity extends AppCompatActivity {
         Log.e("fdr",fdr+"--");
         results_layout.setVisibility(View.VISIBLE);
         Double abwVal=0.0;
-        if(Double.parseDouble(count.getText().toString())>0)
+        if(utility.getDouble(count.getText().toString())>0)
         {
             // This uses decimal division, unlike the lookup in calculateFeed. A count of 60 gives
             // 16.666…, which is rounded to 16.67 for display and upload.
             abwVal=1000.0/Double.parseDouble(count.getText().toString());
             Log.e("abwVal",abwVal+"--");
-            abwVal=Double.parseDouble(new DecimalFormat("##.##").format(abwVal));
+            abwVal=Double.parseDouble(new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US)).format(abwVal));
         }
 
-        if(Double.parseDouble(count.getText().toString())>0 && fdr>0)
+        if(utility.getDouble(count.getText().toString())>0 && fdr>0)
         {
             Log.e("beforeTextChanged",fdr+"->");
             int ss=ExistingFarmer.selectedCulture.getInt("stocking_count");
@@ -457,11 +464,11 @@ public class FeedCalculatorActivity extends AppCompatActivity {
                 // Yesterday's date, in yyyy-MM-dd format.
                 feedData.put("feed_Consumed_Date",getLastDate());
                 // Formatted to two decimals as a string, like the other figures shown on screen.
-                feedData.put(bio_mass_key,String.format("%.2f",bioMass));
+                feedData.put(bio_mass_key,String.format(Locale.US,"%.2f",bioMass));
                 feedData.put("species_count",count.getText().toString());
                 feedData.put("seed_size",ss);
-                feedData.put("feed_recommended",String.format("%.2f",feed_recommended));
-                feedData.put("survival_rate",String.format("%.2f",survival_rate));
+                feedData.put("feed_recommended",String.format(Locale.US,"%.2f",feed_recommended));
+                feedData.put("survival_rate",String.format(Locale.US,"%.2f",survival_rate));
                 // The same stored user id is used as both creator and updater.
                 feedData.put("created_by",  new utility(this).getData("userId","userData"));
                 feedData.put("updated_by",new utility(this).getData("userId","userData"));
@@ -490,9 +497,11 @@ public class FeedCalculatorActivity extends AppCompatActivity {
         sr_rate.setText("-");
         feed_require.setText("-");
         results_layout.setVisibility(View.GONE);
+        // The shown results are cleared, so there is nothing left to submit.
+        feedData=new JSONObject();
     }
    double  roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#.##");
+        DecimalFormat twoDForm = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(twoDForm.format(d));
     }
     /**

@@ -137,7 +137,7 @@ public class FeedTansListActivity extends AppCompatActivity {
                                     jsonObject1.getString("feed_consumed") + " kgs",jsonObject1.getString("general_bio_mass") + " kgs"));
                         }
                         // The adapter is attached only after every record has parsed. A record
-                        // that throws skips this, and the list stays empty.
+                        // that throws skips this, and the list stays empty with a message.
                         initFeedTransList();
 
                     } else {
@@ -156,6 +156,7 @@ public class FeedTansListActivity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    utility.showAlert(FeedTansListActivity.this, "Feed transaction data not available.");
                 }
             }
 

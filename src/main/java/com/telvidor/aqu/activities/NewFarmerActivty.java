@@ -120,9 +120,9 @@ public class NewFarmerActivty extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Runs the uniqueness lookup each time the trimmed number reaches exactly 10
-                // characters. The reply arrives asynchronously, so isUsedMobileNumber reflects
-                // only the latest lookup that has completed, and editing the number to another
-                // length leaves the flag unchanged.
+                // characters. The reply arrives asynchronously; any edit clears the previous
+                // number's result, and a reply for a number no longer typed is ignored.
+                isUsedMobileNumber = false;
                 if (mobile_number.getText().toString().trim().length() == 10){
                     isMobileNumberUsed(mobile_number.getText().toString());
                 }
@@ -240,7 +240,7 @@ public class NewFarmerActivty extends AppCompatActivity {
 
             @Override
             public void transportError(String errorData) {
-
+                utility.parseErrorAndShowMessage(parent_layout, errorData);
             }
         }, jsonObject, Constants.addNewFarmer);
     }
@@ -253,6 +253,9 @@ public class NewFarmerActivty extends AppCompatActivity {
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         JSONObject dataObj = new JSONObject(jsonObject.getString("data"));
+                        if (!mobileNumber.equals(mobile_number.getText().toString())) {
+                            return;
+                        }
                         // The reply wraps a JSON string under "data", and that string holds its
                         // own "data" array of matches. Any entry means the number is already
                         // taken.

@@ -473,6 +473,8 @@ public class PondActivity extends AppCompatActivity {
                 @Override
                 public void transportError(String result) {
                     Log.e("pincodeFail",result);
+                    // The previous pincode's post offices no longer apply to this zip code.
+                    postalList.clear();
                     zip_code_villages_list_parent.setVisibility(View.GONE);
                     // After a failed request the typed address fields are shown so the address can
                     // be entered by hand.

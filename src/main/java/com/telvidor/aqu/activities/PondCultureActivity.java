@@ -400,16 +400,16 @@ public class PondCultureActivity extends AppCompatActivity implements DatePicker
 
     /**
      * Checks run in order, and only the first failure is shown. Position 0 on any spinner means
-     * the placeholder is still selected.
+     * the placeholder is still selected; -1 means its list has not arrived.
      */
     public void pondCulturValidation() {
-        if (tanks_culture_list.getSelectedItemPosition() == 0) {
+        if (tanks_culture_list.getSelectedItemPosition() <= 0) {
             utility.showAlert(PondCultureActivity.this, "Select Tank Type.");
-        }else if(species_Type.getSelectedItemPosition() == 0){
+        }else if(species_Type.getSelectedItemPosition() <= 0){
             utility.showAlert(PondCultureActivity.this, "Select Species Type.");
-        } else if (water_type.getSelectedItemPosition() == 0) {
+        } else if (water_type.getSelectedItemPosition() <= 0) {
             utility.showAlert(PondCultureActivity.this, "Select Water Type.");
-        } else if (soil_type.getSelectedItemPosition() == 0) {
+        } else if (soil_type.getSelectedItemPosition() <= 0) {
             utility.showAlert(PondCultureActivity.this, "Select Soil Type.");
         } else if (seed_size.getText().toString().trim().length() == 0) {
             utility.showAlert(PondCultureActivity.this, "Enter Seed Size.");
@@ -535,7 +535,7 @@ public class PondCultureActivity extends AppCompatActivity implements DatePicker
 
                 @Override
                 public void transportError(String error) {
-
+                    utility.parseErrorAndShowMessage(parent, error);
                 }
             }, pond_culture_obj, updatePondCultureUrl);
 
@@ -599,7 +599,7 @@ public class PondCultureActivity extends AppCompatActivity implements DatePicker
 
                 @Override
                 public void transportError(String error) {
-
+                    utility.parseErrorAndShowMessage(parent, error);
                 }
             }, blindFeedObj, addBlindFeedDataUrl);
         } catch (JSONException e) {

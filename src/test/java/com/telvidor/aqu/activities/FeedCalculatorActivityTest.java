@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -113,5 +115,56 @@ public class FeedCalculatorActivityTest {
         assertEquals("150000 L", text(plan, R.id.blind_stocking_size_text));
         assertEquals("20.0 Kgs", text(plan, R.id.blind_total_feed_text));
         assertEquals("POND A1", text(plan, R.id.blind_pond_name_text));
+    }
+
+    @Test
+    public void nothingIsSubmittedWithoutACalculation() throws Exception {
+        shadowOf(TestServer.logIn("9876543210", "farmer123")).getNextStartedActivity(); // MainActivity
+        ExistingFarmer.selectedTankObj = pondsOfFarmer(1).getJSONObject(0);
+        ExistingFarmer.selectedCulture = culture(1);
+        int recorded = ((JSONArray) TestServer.serverGet("/api/aqu/feedcalculator/pondCulture/1")).length();
+        FeedCalculatorActivity calculator = Robolectric.buildActivity(FeedCalculatorActivity.class).setup().get();
+        TestServer.waitUntil(() -> calculator.feedRateList != null);
+
+        // submit before any count is typed
+        calculator.findViewById(R.id.ok).performClick();
+        assertEquals("Enter count and feed rate.", TestServer.snackbar(calculator));
+
+        // a rate entered by hand while the count is still empty
+        calculator.findViewById(R.id.edit_feed_rate).performClick();
+        Dialog rateDialog = ShadowDialog.getLatestDialog();
+        ((EditText) rateDialog.findViewById(R.id.updated_feed_rate)).setText("3");
+        rateDialog.findViewById(R.id.ok).performClick();
+        assertEquals("3", text(calculator, R.id.feed_rate));
+        assertEquals(View.GONE, calculator.findViewById(R.id.results_layout).getVisibility());
+
+        // a count that was calculated, then cleared
+        ((EditText) calculator.findViewById(R.id.count)).setText("60");
+        assertEquals("16.67", text(calculator, R.id.awb));
+        ((EditText) calculator.findViewById(R.id.count)).setText("");
+        calculator.findViewById(R.id.ok).performClick();
+        assertEquals("Enter count and feed rate.", TestServer.snackbar(calculator));
+        assertEquals(recorded, ((JSONArray) TestServer.serverGet("/api/aqu/feedcalculator/pondCulture/1")).length());
+    }
+
+    @Test
+    @Config(qualifiers = "de-rDE")
+    public void aCommaDecimalLocaleCalculatesAndRecordsPointDecimals() throws Exception {
+        shadowOf(TestServer.logIn("9876543210", "farmer123")).getNextStartedActivity(); // MainActivity
+        ExistingFarmer.selectedTankObj = pondsOfFarmer(1).getJSONObject(0);
+        ExistingFarmer.selectedCulture = culture(1);
+        FeedCalculatorActivity calculator = Robolectric.buildActivity(FeedCalculatorActivity.class).setup().get();
+        TestServer.waitUntil(() -> calculator.feedRateList != null);
+
+        // the same count as above, on a device that writes 16,67
+        ((EditText) calculator.findViewById(R.id.count)).setText("60");
+        assertEquals("16.67", text(calculator, R.id.awb));
+        assertEquals("2500,50", text(calculator, R.id.tbio));
+        calculator.findViewById(R.id.ok).performClick();
+        TestServer.waitUntil(() -> TestServer.dialogMessage().equals("Data recorded successfully ."));
+        JSONArray records = (JSONArray) TestServer.serverGet("/api/aqu/feedcalculator/pondCulture/1");
+        JSONObject last = records.getJSONObject(records.length() - 1);
+        assertEquals("2500.50", last.getString("general_bio_mass"));
+        assertEquals("100.00", last.getString("survival_rate"));
     }
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -196,5 +197,23 @@ public class PondOnboardingTest {
         type(cultureForm, R.id.culture_age, "20");
         cultureForm.findViewById(R.id.add_tank_culture_btn).performClick();
         TestServer.waitUntil(() -> dialogText(R.id.dialog_label).equals("Pond Culture Added\n Successfully"));
+    }
+
+    @Test
+    public void cultureFormWaitsForTheSpeciesOfTheChosenTankType() throws Exception {
+        TestServer.logIn("9876543210", "farmer123");
+        PondCultureActivity cultureForm = Robolectric.buildActivity(PondCultureActivity.class, new Intent(RuntimeEnvironment.getApplication(), PondCultureActivity.class)
+                .putExtra("pondId", 3).putExtra("for", "newFarmer").putExtra("is", "addCulture")).setup().get();
+        choose(cultureForm, R.id.water_type, 2);
+        choose(cultureForm, R.id.soil_type, 1);
+        type(cultureForm, R.id.seed_size, "100000");
+        type(cultureForm, R.id.culture_age, "20");
+        // the tank type is chosen last and Add tapped at once, before its species are listed
+        Spinner tankTypes = cultureForm.findViewById(R.id.tanks_culture_list);
+        TestServer.waitUntil(() -> tankTypes.getCount() > 1);
+        tankTypes.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        cultureForm.findViewById(R.id.add_tank_culture_btn).performClick();
+        assertEquals("Select Species Type.", dialogText(android.R.id.message));
     }
 }
