@@ -255,7 +255,7 @@ public class GraphsActivity extends AppCompatActivity {
     public void setDayGraphData() throws JSONException {
         // The range comes from SwipeTabsActivity.paramsRanges. The first entry whose abbreviation
         // matches paramRangeName, ignoring case, is used. If none matches, minRange and maxRange
-        // stay null.
+        // stay null and the points are drawn without a range.
         JSONArray jsonArray = SwipeTabsActivity.paramsRanges;
         String minRange = null,maxRange = null;
         for (int i = 0; i <= jsonArray.length()-1;i++){
@@ -287,14 +287,14 @@ public class GraphsActivity extends AppCompatActivity {
                     // point, and so no colour.
                     entries.add(new Entry(Float.parseFloat(data), i));
                 }
-                // Colour rule: with no culture type or no selected culture, use index 2. A value
-                // inside [min, max], both ends inclusive, uses 1, and anything else uses 0.
-                // Colours are taken in order as point circle colours.
+                // Colour rule: with no culture type, no selected culture or no range for the
+                // parameter, use index 2. A value inside [min, max], both ends inclusive, uses 1,
+                // and anything else uses 0. Colours are taken in order as point circle colours.
                 if (Float.parseFloat(data) == -1) {
                 } else if(SwipeTabsActivity.culture_type.getText().toString().equalsIgnoreCase("NA")) {
                     graphColors.add(COLORFUL_COLORS[2]);
                 }
-                else if (ReadingsHistoryActivity.selectPondCultureId.equalsIgnoreCase("NA")) {
+                else if (ReadingsHistoryActivity.selectPondCultureId.equalsIgnoreCase("NA") || minRange == null) {
                     graphColors.add(COLORFUL_COLORS[2]);
                 } else if (Float.parseFloat(data) <= Float.parseFloat(maxRange) && Float.parseFloat(data) >= Float.parseFloat(minRange)) {
                     graphColors.add(COLORFUL_COLORS[1]);

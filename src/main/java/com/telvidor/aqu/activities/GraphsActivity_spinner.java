@@ -185,7 +185,7 @@ public class GraphsActivity_spinner extends AppCompatActivity {
     public void setGraphsData(String paramName){
         entries.clear();
         labels.clear();
-        for(int i=0; i<=graphsData.length()-1; i++){
+        for(int i=0; i<=graphsData.length()-1 && i<=3; i++){
             try {
                 JSONObject object=graphsData.getJSONObject(i);
                 // Keeps the text before the first "T", which is the date part of an ISO-style
@@ -197,7 +197,7 @@ public class GraphsActivity_spinner extends AppCompatActivity {
                 // The x index is the row index i, which keeps each point under the label added for
                 // the same row, even if an earlier row failed after its label was added.
                 entries.add(new Entry(Float.parseFloat(s), i));
-                // only the first four readings are plotted
+                // only the first four readings are plotted, also when the fourth fails
                 if (i==3){
                     break;
                 }

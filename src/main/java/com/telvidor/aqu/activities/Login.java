@@ -186,8 +186,11 @@ public class Login extends AppCompatActivity implements DataTranspoter {
         call.enqueue(new Callback<LogIn>() {
             @Override
             public void onResponse(Call<LogIn> call, Response<LogIn> response) {
-                // Only codes other than 401 and 403 reach the handling below. For those two codes
-                // this callback does nothing.
+                // 401 and 403 reject the credentials like 422. Other codes reach the handling below.
+                if (response.code() == 401 || response.code() == 403) {
+                    utility.showSnak(parent, "Enter valid Username and Password");
+                    ProgressSpinnerDialog.progressDismiss();
+                }
                 if (!(response.code() == 401)) {
                     if (!(response.code() == 403)) {
                         Log.e("Login", "" + response.message());
@@ -373,9 +376,8 @@ public class Login extends AppCompatActivity implements DataTranspoter {
                 if (!(response.code() == 401)) {
                     if (!(response.code() == 403)) {
                         Log.e("LoginBusiness", "" + response.message());
-                        // Success here is judged by the reason phrase "OK", not by the status
-                        // code. A 200 with any other phrase shows the error snackbar.
-                        if (response.message().equalsIgnoreCase("OK")) {
+                        // Success is judged by the status code; HTTP/2 replies carry no reason phrase.
+                        if (response.code() == 200) {
                             // A null body leaves the user on this screen with no message.
                             // MainActivity opens only when the body is present.
                             if (response.body() != null) {

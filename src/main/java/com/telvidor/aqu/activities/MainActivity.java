@@ -270,12 +270,13 @@ public class MainActivity extends AppCompatActivity
 
                 // Both coarse and fine location must be granted. Any other result, including an
                 // empty result array, opens a non-cancelable dialog whose only button asks again,
-                // so this repeats after every denial.
+                // so this repeats after every denial the system can still ask about; after "don't
+                // ask again" it is not shown.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED &&
                         grantResults[1] == PackageManager.PERMISSION_GRANTED){
 
-                }else {
+                }else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
 
                     new AlertDialog.Builder(this)
                             .setMessage("Permission denied to read your location")
@@ -341,6 +342,15 @@ public class MainActivity extends AppCompatActivity
 
         appUpdateManager.registerListener(installStateUpdatedListener);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The listener registered in inAppUpdate would keep this screen past its end.
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
+        super.onDestroy();
     }
 
     private void showDialogToUpdateFromPlayStore(){

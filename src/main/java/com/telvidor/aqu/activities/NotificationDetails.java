@@ -207,6 +207,7 @@ public class NotificationDetails extends AppCompatActivity {
                         for (int k = 0; k < jsonArray.length(); k++) {
                             JSONObject jsonObject1 = jsonArray.getJSONObject(k);
                             String fullKey = jsonObject1.getString("key");
+                            // A value that is empty, no number or -1 is shown as NA.
                             String value = jsonObject1.getString("value");
                             // Keys use "%20" between words, and words containing a parenthesis are
                             // dropped. For example, "Total%20Hardness%20(ppm)" gives "Total
@@ -229,7 +230,7 @@ public class NotificationDetails extends AppCompatActivity {
                                                 .put("qp_id", dataObj.getJSONObject(l).get("qp_id"))
                                                 .put("min_acc_range", dataObj.getJSONObject(l).getDouble("min_acc_range"))
                                                 .put("max_acc_range", dataObj.getJSONObject(l).getDouble("max_acc_range"))
-                                                .put("value", value.equalsIgnoreCase("null")? "NA" : Double.valueOf(value));
+                                                .put("value", value.equalsIgnoreCase("null") || utility.getDouble(value) == -1 ? "NA" : Double.valueOf(value));
                                         waterReadings.put(paramObj);
                                     }
                                 }

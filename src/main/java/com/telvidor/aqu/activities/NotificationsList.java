@@ -157,7 +157,13 @@ public class NotificationsList extends AppCompatActivity implements DatePickerDi
             }
             @Override
             public void transportError(String volleyError) {
-
+                // The earlier date's rows go, and the server's message says why.
+                try {
+                    initNotificationsList();
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                utility.parseErrorAndShowMessage(notificationsList, volleyError);
             }
         }, dataRequestObj, Constants.getNotifications);
     }

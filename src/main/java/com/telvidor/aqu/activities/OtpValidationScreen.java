@@ -50,6 +50,7 @@ public class OtpValidationScreen extends AppCompatActivity implements DataTransp
      * recently created screen.
      */
     static RelativeLayout parent;
+    static RequestQueue requestQueue;
     String userName = "";
 
     @Override
@@ -199,10 +200,12 @@ public class OtpValidationScreen extends AppCompatActivity implements DataTransp
                     return super.parseNetworkResponse(response);
                 }
             };
-            RequestQueue requestQueue;
             // Timeout of 120000 ms (two minutes) with zero retries, so the POST is never resent.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            requestQueue = Volley.newRequestQueue(context);
+            // One queue for every call, made on the application context.
+            if (requestQueue == null) {
+                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            }
             requestQueue.add(jsObjRequest);
 
         } else {
@@ -251,10 +254,11 @@ public class OtpValidationScreen extends AppCompatActivity implements DataTransp
             final int statusCode = response.statusCode;
             statusCodes[0] = statusCode;
             Map<String, String> headers = response.headers;
-            // The stored token is replaced only when the reply carries a "token" header. The
-            // status code is recorded either way.
+            // The stored token is replaced, in both stores, only when the reply carries a "token"
+            // header; requests send the "tokenData" one. The status code is recorded either way.
             if (headers.containsKey("token")) {
                 new utility(context).setData("token", headers.get("token").toString(), "userData");
+                new utility(context).setData("token", headers.get("token").toString(), "tokenData");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -214,6 +214,7 @@ public class ProfileAdressEdit extends AppCompatActivity implements ShadowStateI
     @Override
     public void transportError(String data) {
         Log.e("error",data);
+        utility.parseErrorAndShowMessage(parent, data);
     }
 
     @Override

@@ -319,10 +319,10 @@ public class ReadingsHistoryActivity extends AppCompatActivity {
                                 // null becomes an empty array.
                                 JSONArray added_params = (!historyObj.getString("cust_added_params").equalsIgnoreCase(null)&&
                                         !historyObj.getString("cust_added_params").equalsIgnoreCase("null"))?new JSONArray(historyObj.getString("cust_added_params")):new JSONArray();
-                                String alkalinity = (historyObj.has("alkalinity")) ? historyObj.getInt("alkalinity") + "" : "NA";
-                                String hardness = (historyObj.has("hardness")) ? historyObj.getInt("hardness") + "" : "NA";
-                                String calcium = (historyObj.has("calcium")) ? historyObj.getInt("calcium") + "" : "NA";
-                                String magnesium = (historyObj.has("magnesium")) ? historyObj.getInt("magnesium") + "" : "NA";
+                                String alkalinity = (!historyObj.isNull("alkalinity")) ? historyObj.getInt("alkalinity") + "" : "NA";
+                                String hardness = (!historyObj.isNull("hardness")) ? historyObj.getInt("hardness") + "" : "NA";
+                                String calcium = (!historyObj.isNull("calcium")) ? historyObj.getInt("calcium") + "" : "NA";
+                                String magnesium = (!historyObj.isNull("magnesium")) ? historyObj.getInt("magnesium") + "" : "NA";
 
                                 // -1 marks an absent value for tan, uam, ta, magnesium2 and
                                 // calcium2, the same marker sent back for ta on update.

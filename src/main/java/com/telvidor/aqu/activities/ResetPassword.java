@@ -122,13 +122,13 @@ public class ResetPassword extends AppCompatActivity {
                 public void transport(String data) throws JSONException {
                     JSONObject object = new JSONObject(data);
                     if (object.getInt("statusCode") == 200) {
-                        new utility(ResetPassword.this).setData("isReset", "done", "passwordReset");
                         customProgressDialog.dismiss();
                         AlertDialog.Builder builder1 = new AlertDialog.Builder(ResetPassword.this);
 
                         JSONObject responseObject = new JSONObject(object.getString("data"));
                         String Updated = "";
                         if (responseObject.getBoolean("updated")) {
+                            new utility(ResetPassword.this).setData("isReset", "done", "passwordReset");
                             Updated = "Password Reset Successfully";
                         } else {
                             Updated = "Something went wrong. Please try again.";
@@ -142,6 +142,10 @@ public class ResetPassword extends AppCompatActivity {
                                 new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int id) {
                                         dialog.cancel();
+                                        // A password that was not updated keeps the user here to try again.
+                                        if (!responseObject.optBoolean("updated")) {
+                                            return;
+                                        }
 
                                         new utility(ResetPassword.this).clearSession("loginData", "userData");
                                         new utility(ResetPassword.this).clearSession("token", "tokenData");
@@ -199,6 +203,8 @@ public class ResetPassword extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        customProgressDialog.dismiss();
+                        utility.showAlert(ResetPassword.this, "Something went wrong,try again.");
                     }
 
 

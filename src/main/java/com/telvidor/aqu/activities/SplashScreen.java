@@ -34,6 +34,9 @@ public class SplashScreen extends AppCompatActivity {
                     Log.e("SplashCheck",""+ new utility(SplashScreen.this).getData("email","userData"));
                     Log.e("SplashCheck",""+ new utility(SplashScreen.this).getData("userId","userData"));
                     Login.loginPersonType=new utility(SplashScreen.this).getData("LoginPersonType","userData");
+                    // MainActivity first, so the role screen opens on top of it.
+                    Intent homeIntent = new Intent(SplashScreen.this, MainActivity.class);
+                    SplashScreen.this.startActivity(homeIntent);
                     if(Login.loginPersonType.equalsIgnoreCase("Farm Tech"))
                     {
                         Intent mainIntent = new Intent(SplashScreen.this, ExistingFarmer.class);
@@ -44,9 +47,6 @@ public class SplashScreen extends AppCompatActivity {
                         Intent mainIntent = new Intent(SplashScreen.this, TakeSample.class);
                         SplashScreen.this.startActivity(mainIntent);
                       }
-
-                    Intent mainIntent = new Intent(SplashScreen.this, MainActivity.class);
-                    SplashScreen.this.startActivity(mainIntent);
 
 
                     finish();

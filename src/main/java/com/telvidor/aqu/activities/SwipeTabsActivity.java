@@ -115,23 +115,25 @@ public class SwipeTabsActivity extends AppCompatActivity implements SwipeTabFrag
     }
 
     @Override
-    public void onSaveInstanceState(Bundle savedInstanceState, PersistableBundle outPersistentState) {
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        // The header as shown, so a recreated screen shows it again.
         Bundle onSaveBundle = new Bundle();
-        onSaveBundle.putString("esisting_farmer_customer_name", ExistingFarmer.customer_name.getText().toString());
-        onSaveBundle.putString("graph_pond_barcode", ExistingFarmer.GraphPondBarCode + ".");
-        onSaveBundle.putString("graph_mobile", ExistingFarmer.GraphMobile + ".");
-        onSaveBundle.putString("graph_pond_name", ExistingFarmer.GraphPondName.toUpperCase() + ",");
+        onSaveBundle.putString("esisting_farmer_customer_name", farmername.getText().toString());
+        onSaveBundle.putString("graph_pond_barcode", barcode.getText().toString());
+        onSaveBundle.putString("graph_mobile", mobile.getText().toString());
+        onSaveBundle.putString("graph_pond_name", tankname.getText().toString());
         savedInstanceState.putBundle("savedBundle", onSaveBundle);
-        super.onSaveInstanceState(savedInstanceState, outPersistentState);
+        super.onSaveInstanceState(savedInstanceState);
 
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        farmername.setText(savedInstanceState.getString("esisting_farmer_customer_name"));
-        barcode.setText("graph_pond_barcode");
-        mobile.setText("graph_mobile");
-        tankname.setText("graph_pond_name");
+        Bundle savedBundle = savedInstanceState.getBundle("savedBundle");
+        farmername.setText(savedBundle.getString("esisting_farmer_customer_name"));
+        barcode.setText(savedBundle.getString("graph_pond_barcode"));
+        mobile.setText(savedBundle.getString("graph_mobile"));
+        tankname.setText(savedBundle.getString("graph_pond_name"));
         super.onRestoreInstanceState(savedInstanceState);
     }
 
@@ -151,11 +153,11 @@ public class SwipeTabsActivity extends AppCompatActivity implements SwipeTabFrag
         soils.add(R.mipmap.laterite_soil);
         soils.add(R.mipmap.peaty_soil);
         soils.add(R.mipmap.marshy_soil);
-        soils.add(R.mipmap.low_calcium_soil);
+        soils.add(R.mipmap.sand_soil);
+        soils.add(R.mipmap.clay_soil);
         soils.add(R.mipmap.low_clay_soil);
         soils.add(R.mipmap.high_calcium_soil);
-        soils.add(R.mipmap.clay_soil);
-        soils.add(R.mipmap.sand_soil);
+        soils.add(R.mipmap.low_calcium_soil);
         soils.add(R.mipmap.low_magnesium_soil);
         soils.add(R.mipmap.na_graph);
 //water

@@ -80,7 +80,7 @@ public class UserActivity extends AppCompatActivity {
                         utility.showAlert(UserActivity.this, "Please enter valid username.");
                     } else if (password.getText().toString().trim().length() == 0) {
                         utility.showAlert(UserActivity.this, "Enter Password.");
-                    } else if (!password.getText().toString().equalsIgnoreCase(confirm_password.getText().toString())) {
+                    } else if (!password.getText().toString().equals(confirm_password.getText().toString())) {
                         utility.showAlert(UserActivity.this, "password and confirm password must be same.");
                     } else {
                         addUserDetails();
@@ -101,7 +101,7 @@ public class UserActivity extends AppCompatActivity {
                         utility.showAlert(UserActivity.this, "Enter valid UserName.");
                     } else if (password.getText().toString().trim().length() == 0) {
                         utility.showAlert(UserActivity.this, "Enter Password.");
-                    } else if (!password.getText().toString().equalsIgnoreCase(confirm_password.getText().toString())) {
+                    } else if (!password.getText().toString().equals(confirm_password.getText().toString())) {
                         utility.showAlert(UserActivity.this, "password and confirm password must be same.");
                     } else {
                         addUserDetails();

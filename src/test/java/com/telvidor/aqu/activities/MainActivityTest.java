@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -121,6 +123,24 @@ public class MainActivityTest {
         MainActivity main = open();
         main.findViewById(R.id.start_water_test).performClick();
         assertEquals(ExistingFarmer.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedLocationIsAskedAgainUntilTheUserSaysNeverAsk() {
+        MainActivity main = open();
+        String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        ShadowDialog.reset();
+        main.onRequestPermissionsResult(1, location, denied);
+        assertEquals("Permission denied to read your location",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        // denied with "don't ask again": the system refuses at once, so no dialog asks again
+        shadowOf(main.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, false);
+        ShadowDialog.reset();
+        main.onRequestPermissionsResult(1, location, denied);
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

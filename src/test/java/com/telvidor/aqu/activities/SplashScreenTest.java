@@ -42,20 +42,20 @@ public class SplashScreenTest {
     }
 
     @Test
-    public void farmTechSessionOpensPondDetailsUnderMain() {
+    public void farmTechSessionOpensPondDetailsOnTopOfMain() {
         storeSession("Farm Tech");
         ShadowActivity splash = splashAfterDelay();
-        // most recent first: MainActivity is started on top of the pond screen
-        assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        // most recent first: the pond screen is started on top of MainActivity
         assertEquals(ExistingFarmer.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
         assertEquals("Farm Tech", Login.loginPersonType);
     }
 
     @Test
-    public void otherRoleSessionOpensTakeSampleUnderMain() {
+    public void otherRoleSessionOpensTakeSampleOnTopOfMain() {
         storeSession("Farmer");
         ShadowActivity splash = splashAfterDelay();
-        assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
         assertEquals(TakeSample.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), splash.getNextStartedActivity().getComponent().getClassName());
     }
 }

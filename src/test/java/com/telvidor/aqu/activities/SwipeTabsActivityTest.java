@@ -112,6 +112,12 @@ public class SwipeTabsActivityTest {
         assertEquals("TAN (ppm)", text(tan, R.id.y_axis_label1));
         assertTrue(pixels(tan, RED) > 0);
         assertTrue(2 * pixels(tan, RED) < pixels(tan, GREEN));
+
+        // a recreated screen (rotation) shows the same header
+        View recreated = Robolectric.buildActivity(SwipeTabsActivity.class, graphs.getIntent()).setup().recreate().get().getWindow().getDecorView();
+        for (int id : new int[]{R.id.farmername, R.id.barcode, R.id.mobile, R.id.tankname}) {
+            assertEquals(text(screen, id), text(recreated, id));
+        }
     }
 
     @Test
