@@ -252,6 +252,8 @@ public class Calibration extends Fragment implements ShadowStateInterface {
                 // Position 0 is the placeholder, so a sensor cannot be picked before a device is.
                 if (devices_list.getSelectedItemPosition() != 0) {
                     is = "validate";
+                    // an AQU sensor goes out under the spinner's serial number
+                    isTANSelected = false;
                     selectedParam = "pH";
                     selectedKey = phSolutions.get(0).toString();
                     setForCalibration("Prepare 6.8, 4 and 9.2 buffers.", "Ph sensor Check");
@@ -270,6 +272,7 @@ public class Calibration extends Fragment implements ShadowStateInterface {
                 orp.setChecked(false);
                 if (devices_list.getSelectedItemPosition() != 0) {
                     is = "validate";
+                    isTANSelected = false;
                     selectedParam = "DO";
                     selectedKey = doSolutions.get(0).toString();
                     setForCalibration("Check the sensor and make sure it is completely dry.", "DO sensor check");
@@ -288,6 +291,7 @@ public class Calibration extends Fragment implements ShadowStateInterface {
                 ph.setChecked(false);
                 if (devices_list.getSelectedItemPosition() != 0) {
                     is = "validate";
+                    isTANSelected = false;
                     selectedParam = "ORP";
                     selectedKey = orpSolutions.get(0).toString();
                     setForCalibration("Put the probe in standard buffer", "ORP sensor check");
@@ -303,6 +307,7 @@ public class Calibration extends Fragment implements ShadowStateInterface {
             public void onClick(View view) {
                 if (devices_list.getSelectedItemPosition() != 0) {
                     is = "validate";
+                    isTANSelected = false;
                     selectedParam = "EC";
                     selectedKey = ecSolutions.get(0).toString();
                     setForCalibration("Prepare 12800 and 80000 buffers.", "EC sensor check");
@@ -855,6 +860,11 @@ public class Calibration extends Fragment implements ShadowStateInterface {
             @Override
             public void transportError(String error) {
 
+                // A failed nitrite request also gives the sensor its own name back.
+                if (isNitriteSolution) {
+                    selectedParam = "TINTO_NITRITE";
+                    isNitriteSolution = false;
+                }
                 try {
                     JSONObject CalibErrorObject = new JSONObject(error);
                     Log.e("calibErrorObject", CalibErrorObject.toString());
@@ -1037,7 +1047,7 @@ public class Calibration extends Fragment implements ShadowStateInterface {
 
             @Override
             public void onFailure(Call<List<DeviceData>> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 call.cancel();
                 ProgressSpinnerDialog.progressDismiss();
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());

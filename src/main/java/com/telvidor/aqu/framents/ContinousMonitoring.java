@@ -323,10 +323,10 @@ public class ContinousMonitoring extends Fragment implements ShadowStateInterfac
                             try {
                                 JSONObject jsonObject = new JSONObject(data);
                                 JSONArray jsonArray = new JSONArray(jsonObject.getString("data"));
-                                // Matching devices are appended to deviceDataArray in response
+                                // Matching devices are put in a new deviceDataArray in response
                                 // order. initDevices relies on that order to line spinner entries
-                                // 1..n up with array indexes 0..n-1. Nothing here clears the array
-                                // first.
+                                // 1..n up with array indexes 0..n-1.
+                                deviceDataArray = new JSONArray();
                                 for (int i = 0; i <= jsonArray.length() - 1; i++) {
                                     if (jsonArray.getJSONObject(i).getBoolean("isContinuousMonitoring")) {
                                         deviceDataArray.put(jsonArray.getJSONObject(i));
@@ -406,15 +406,17 @@ public class ContinousMonitoring extends Fragment implements ShadowStateInterfac
 
                                 // toggleStartBtn runs before the pond checks. For a device already
                                 // running it also fetches the latest reading. The branches below
-                                // may still hide the start button again.
+                                // may still hide the start button again, and show it and the
+                                // interval input only for a device that is not running.
                                 toggleStartBtn();
+                                boolean running = deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getBoolean("cm_running");
                                 // A JSON null pond stringifies as "null". Such a device keeps the
                                 // state set above and gets no pond name.
                                 if (!deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).get("pond").toString().equalsIgnoreCase("null")) {
                                     if (deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getJSONObject("pond").getBoolean("isPreparatory")) {
-                                        toggleIntervalLayout(true);
+                                        toggleIntervalLayout(!running);
                                         pondNAme.setText("" + deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getJSONObject("pond").getString("name"));
-                                        startCMProcess.setVisibility(View.VISIBLE);
+                                        startCMProcess.setVisibility(running ? View.GONE : View.VISIBLE);
                                         startCMProcess.setEnabled(true);
                                         quickTestLayout.setVisibility(View.VISIBLE);
                                         refresh.setVisibility(View.VISIBLE);
@@ -426,9 +428,9 @@ public class ContinousMonitoring extends Fragment implements ShadowStateInterfac
                                             // culture hides the start button and the interval
                                             // input.
                                             if (deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getJSONObject("pond").getJSONArray("PondCultureData").getJSONObject(0).get("end_date").toString().equalsIgnoreCase("null")) {
-                                                toggleIntervalLayout(true);
+                                                toggleIntervalLayout(!running);
                                                 pondNAme.setText("" + deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getJSONObject("pond").getString("name"));
-                                                startCMProcess.setVisibility(View.VISIBLE);
+                                                startCMProcess.setVisibility(running ? View.GONE : View.VISIBLE);
                                                 startCMProcess.setEnabled(true);
                                             } else {
                                                 pondNAme.setText("" + deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getJSONObject("pond").getString("name"));

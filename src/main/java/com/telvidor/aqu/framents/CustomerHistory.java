@@ -91,8 +91,9 @@ public class CustomerHistory extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.customer_history_fragment, container, false);
         initViews(view);
-        // a new day's list pages from its start
+        // a new day's list pages from its start, into an empty list
         offset = 0;
+        historyModels.clear();
         try {
             getHistoryData(0);
         } catch (JSONException e) {
@@ -307,9 +308,10 @@ public class CustomerHistory extends Fragment {
                         } else {
                             pond = histObj.getJSONObject("pond");
                         }
-                        // Culture details apply only to non-preparatory records. The day count
-                        // uses the date part before "T", measured up to now.
-                        if (histObj.getBoolean("isPreparatory") == false) {
+                        // Culture details apply only to non-preparatory records with a
+                        // culture; others keep "NA". The day count uses the date part before
+                        // "T", measured up to now.
+                        if (histObj.getBoolean("isPreparatory") == false && !histObj.isNull("pondCulture")) {
                             String culturestartdate = histObj.isNull("pondCulture") ? deviceData.getJSONObject("pondCulture").getString("start_date") : histObj.getJSONObject("pondCulture").getString("start_date");
                             culture_no_of_days = utility.getNumberDays(culturestartdate.split("T"), new Date()) + "";
                             custStartdate = utility.splitDate(culturestartdate);
@@ -391,6 +393,9 @@ public class CustomerHistory extends Fragment {
     public void initHistoryList() {
         Log.d("Size1234::", historyModels.size() + "");
         if (!historyModels.isEmpty()) {
+            for (CustomerHistoryModel model : historyModels) {
+                model.setLastRecord(false);
+            }
             historyModels.get(historyModels.size() - 1).setLastRecord(true);
         }
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);

@@ -271,6 +271,8 @@ public class CustomizeSensorRanges extends Fragment {
                     JSONObject root = new JSONObject(data);
                     species = new JSONArray(root.getString("data"));
                     Log.e("species", species.toString());
+                    // the names of this answer only, in the order of species
+                    specieNames = new ArrayList();
                     for (int i=0; i<= species.length()-1; i++){
                         specieNames.add(species.getJSONObject(i).getString("name"));
                     }

@@ -74,8 +74,8 @@ public class HomeFragment extends Fragment {
 
 
     /**
-     * Fires one asynchronous request. The spinner shown here is dismissed only on the success
-     * branch or in onFailure.
+     * Fires one asynchronous request. The spinner shown here is dismissed on every answer and in
+     * onFailure.
      */
     private void GetLocationDetails() {
         ProgressSpinnerDialog.progressShow();
@@ -84,14 +84,16 @@ public class HomeFragment extends Fragment {
         exampleLoggedinUserLocationDetailsCall.enqueue(new Callback<List<LocationDatum>>() {
             @Override
             public void onResponse(Call<List<LocationDatum>> call, Response<List<LocationDatum>> response) {
-                // On 401 or 403 nothing runs: the list is not replaced and the spinner stays on
-                // screen.
-                if ((response.code() != 401) && (response.code() != 403)) {
+                // On 401, 403 or any other answer without a list, the list is not replaced; the
+                // spinner is dismissed either way.
+                if ((response.code() != 401) && (response.code() != 403) && response.body() != null) {
                     Log.e("homefrag",""+response.message());
                     // The list field is replaced by the response's list, not appended to.
                     locationDatumList = response.body();
                     adapterHomeLocation = new AdapterHomeLocation(locationDatumList, getActivity());
                     recycler_Home2.setAdapter(adapterHomeLocation);
+                    ProgressSpinnerDialog.progressDismiss();
+                } else {
                     ProgressSpinnerDialog.progressDismiss();
                 }
 
@@ -101,9 +103,13 @@ public class HomeFragment extends Fragment {
             public void onFailure(Call<List<LocationDatum>> call, Throwable t) {
                 // Retrofit calls this when no usable response arrived, including errors while
                 // processing one. Every such case is shown as no connection.
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 call.cancel();
                 ProgressSpinnerDialog.progressDismiss();
+                // Left before the answer came: no screen to show the alert on.
+                if (getActivity() == null) {
+                    return;
+                }
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
                 builder.setMessage("No internet connection.");

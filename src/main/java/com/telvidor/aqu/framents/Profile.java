@@ -328,7 +328,7 @@ public class Profile extends Fragment {
             else
                 mobile_number.setText(phone);
             Log.e("address", "" + addressValue);
-            if (addressValue.equalsIgnoreCase("No Address Provided"))
+            if (addressValue.equalsIgnoreCase("") || addressValue.equalsIgnoreCase("No Address Provided"))
                 address.setText("No Address Provided");
             else
                 address.setText(addressValue);

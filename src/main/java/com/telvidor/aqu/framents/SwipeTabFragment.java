@@ -154,7 +154,7 @@ public class SwipeTabFragment extends Fragment {
 
                 try {
 
-                    Intent intent = new Intent(context, GraphsActivity.class);
+                    Intent intent = new Intent(getActivity(), GraphsActivity.class);
                     intent.putExtra("graphReadings", graphReadingList.toString());
                     intent.putExtra("graphParam", graphPram);
                     intent.putExtra("graphTitle", graphTitile);
@@ -162,7 +162,7 @@ public class SwipeTabFragment extends Fragment {
                     startActivity(intent);
 
                 } catch (Exception e) {
-                    Log.d("catchGraph:", e.getMessage());
+                    Log.d("catchGraph:", "" + e.getMessage());
                     e.printStackTrace();
                 }
 
@@ -299,6 +299,7 @@ public class SwipeTabFragment extends Fragment {
         }
         entries.clear();
         labels.clear();
+        graphColors.clear();
         try {
             for (int i = cursorPos; i <= graphReadingList.length() - 1; i++) {
                 JSONObject readingObject = graphReadingList.getJSONObject(i);
@@ -327,10 +328,11 @@ public class SwipeTabFragment extends Fragment {
                         graphColors.add(COLORFUL_COLORS[2]);
                     else {
 
-                        // No matching range adds no color. Otherwise both bounds are inclusive:
-                        // with min 6.5 and max 8.5, 8.5 is green and 8.6 is red.
+                        // No matching range gives yellow, as no culture does. Otherwise both
+                        // bounds are inclusive: with min 6.5 and max 8.5, 8.5 is green and 8.6 is
+                        // red.
                         if (maxAccRange == null && minAccRange == null)
-                            ;
+                            graphColors.add(COLORFUL_COLORS[2]);
                         else if (Float.parseFloat(param) <= Float.parseFloat(maxAccRange) && Float.parseFloat(param) >= Float.parseFloat(minAccRange))
                             graphColors.add(COLORFUL_COLORS[1]);
                         else

@@ -134,6 +134,10 @@ public class CalibrationTest {
         answer("Calibration not required.", null);
         assertFalse(radio(R.id.do2).isEnabled());
 
+        // the colorimeter's TAN looked at first: ORP still goes out under the AQU's own serial number
+        TestServer.waitUntil(() -> radio(R.id.tinto).isShown() && radio(R.id.tinto).isEnabled());
+        radio(R.id.tinto).performClick();
+        answer("Colorimeter calibration", R.id.btn_ok);
         radio(R.id.orp).performClick();
         answer("Put the probe in standard buffer", R.id.btn_yes);
         answer("Put the ORP probe in", R.id.btn_yes);

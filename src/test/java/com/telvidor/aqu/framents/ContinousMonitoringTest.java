@@ -87,6 +87,14 @@ public class ContinousMonitoringTest {
         assertEquals("5.6 ppm", text(R.id.do_value));
         assertEquals("29.0 °C", text(R.id.temp_value));
 
+        // opened again while it runs on Pond A1's running culture: Stop is offered, not Start or the interval
+        main.findViewById(R.id.continuous_monitoring).performClick();
+        TestServer.waitUntil(() -> devices().getCount() > 1);
+        pickDevice("AQU1003");
+        TestServer.waitUntil(() -> text(R.id.pondNAme).equals("Pond A1") && main.findViewById(R.id.stopCMProcess).isShown());
+        assertEquals(View.GONE, main.findViewById(R.id.startCMProcess).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.interval_layout).getVisibility());
+
         main.findViewById(R.id.stopCMProcess).performClick();
         TestServer.waitUntil(() -> text(R.id.stoppedRetryTriggeredText).equals("CMS Stopped"));
         // opened again, the device's record says it no longer runs: Start is offered, not Stop

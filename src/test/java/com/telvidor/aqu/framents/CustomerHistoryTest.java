@@ -15,6 +15,7 @@ import com.telvidor.aqu.R;
 import com.telvidor.aqu.TestServer;
 import com.telvidor.aqu.activities.Login;
 import com.telvidor.aqu.activities.MainActivity;
+import com.telvidor.aqu.helpers.utility;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Test;
@@ -80,5 +81,15 @@ public class CustomerHistoryTest {
         // the same day again pages from its start once more
         pickDay(main, 2025, 0, 10);
         pagedTo(main, 20);
+
+        // a day whose newest reading is of a pond without a culture: it shows, and so does the day's other reading
+        String personId = new utility(main).getData("personId", "userData");
+        String reading = "{\"person_id\":\"%s\",\"tank_id\":\"1\",\"device_id\":\"6f1c2a9e-1b2c-4d3e-8f40-000000000001\",\"isPreparatory\":false,"
+                + "\"quick_test\":false,\"pH\":7.6,\"do2\":5.5,\"temperature\":28,\"createdAt\":\"2025-01-12T%s:00:00.000Z\"%s}";
+        TestServer.serverSend("POST", "/api/aqu/readings/", String.format(reading, personId, "09", ",\"pond_culture_id\":\"1\""));
+        TestServer.serverSend("POST", "/api/aqu/readings/", String.format(reading, personId, "10", ""));
+        pickDay(main, 2025, 0, 12);
+        RecyclerView day = main.findViewById(R.id.readings_list);
+        TestServer.waitUntil(() -> day.getAdapter() != null && day.getAdapter().getItemCount() == 2);
     }
 }

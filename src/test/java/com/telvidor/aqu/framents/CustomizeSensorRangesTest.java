@@ -21,6 +21,10 @@ import com.telvidor.aqu.activities.Login;
 import com.telvidor.aqu.activities.MainActivity;
 import com.telvidor.aqu.activities.TestResults;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +45,14 @@ public class CustomizeSensorRangesTest {
         Login login = TestServer.logIn(username, password);
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         main.findViewById(R.id.settings).performClick();
+    }
+
+    /** Makes the selection and waits until the request it starts is out (its progress dialog shows); returns that dialog. */
+    private static Dialog pickAndWaitForRequest(Spinner spinner, int position) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        spinner.setSelection(position);
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != before);
+        return ShadowDialog.getLatestDialog();
     }
 
     private RecyclerView ranges() {
@@ -105,6 +117,23 @@ public class CustomizeSensorRangesTest {
         // the screen shows min under acceptable_max and max under acceptable_min
         assertEquals("7.1", ((TextView) ph.findViewById(R.id.acceptable_max)).getText().toString());
         assertEquals("8.9", ((TextView) ph.findViewById(R.id.acceptable_min)).getText().toString());
+    }
+
+    @Test
+    public void secondCategoryPickedBeforeTheFirstsSpeciesCameListsOneCategorysSpecies() throws Exception {
+        logIn("9876543210", "farmer123");
+        main.findViewById(R.id.sensor_ranges).performClick();
+        TestServer.waitUntil(() -> ranges() != null && ranges().getChildCount() > 0);
+        Spinner cultures = main.findViewById(R.id.cultures_spinner);
+        Dialog fish = pickAndWaitForRequest(cultures, 1);
+        Dialog shrimp = pickAndWaitForRequest(cultures, 0);
+        TestServer.waitUntil(() -> !fish.isShowing() && !shrimp.isShowing());
+        Spinner species = main.findViewById(R.id.species_spinner);
+        List<Object> names = new ArrayList<>();
+        for (int i = 0; i < species.getCount(); i++) {
+            names.add(species.getItemAtPosition(i));
+        }
+        assertTrue(names.toString(), names.equals(Arrays.asList("Vannamei", "Monodon")) || names.equals(Arrays.asList("Rohu", "Catla")));
     }
 
     @Test
