@@ -152,13 +152,14 @@ public class CreateServiceRequest extends AppCompatActivity {
 
     /**
      * Checks run in order: issue type, then device, then description. The first failure shows a
-     * snackbar, and only a form that passes all three is submitted.
+     * snackbar, and only a form that passes all three is submitted. A spinner whose list has not
+     * arrived (or could not be read) has no selected item and counts as not selected.
      */
     public void serviceValidation() throws JSONException {
         parent = (RelativeLayout) findViewById(R.id.parent);
-        if (srSpinner.getSelectedItem().toString().trim() == "Select IssueType") {
+        if (srSpinner.getSelectedItem() == null || srSpinner.getSelectedItem().toString().trim() == "Select IssueType") {
             utility.showSnak(parent, "please select any one IssueType");
-        } else if(devicesSpinner.getSelectedItem().toString().trim() == "Select Device")
+        } else if(devicesSpinner.getSelectedItem() == null || devicesSpinner.getSelectedItem().toString().trim() == "Select Device")
         {
             utility.showSnak(parent, "please select any one Device");
         }

@@ -459,13 +459,15 @@ public class ExistingFarmer extends AppCompatActivity {
                     utility.showSnak(parent, "Select Device.");
                 }else{
                     try {
+                        // Each start asks afresh: no colorimeter serial or choice is kept from an
+                        // earlier click or device.
+                        tintoDeviceNumber = null;
+                        isUserSelectedColorimeter = false;
 
                         Log.d("deviceObj::", "" + deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1));
                         pairedDeviceId = deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getString("paired_device_id");
 
                         // A colorimeter serial is looked up only when the device has a paired id.
-                        // tintoDeviceNumber is a field, so a serial found on an earlier click is
-                        // still set on later ones.
                         if(pairedDeviceId != null &&
                                 !pairedDeviceId.equalsIgnoreCase("null")){
                             if(deviceDataArray.getJSONObject(devices_list.getSelectedItemPosition() - 1).getJSONObject("calorimeterDevice") != null){
@@ -762,7 +764,8 @@ public class ExistingFarmer extends AppCompatActivity {
                 public void onResponse(Call<List<SearchPondDatum>> call, Response<List<SearchPondDatum>> response) {
 
                     // 401 and 403 replies are ignored without any message.
-                    if (response.code() != 401 && response.code() != 403) {
+                    // An error reply has no body and leaves the ponds as they were.
+                    if (response.code() != 401 && response.code() != 403 && response.body() != null) {
 
 
                         Log.e("ponddetails", "" + response.message());
@@ -1183,7 +1186,7 @@ public class ExistingFarmer extends AppCompatActivity {
 
     /**
      * position is the index in searchPondDataListSTATIC (spinner position - 1); the culture list
-     * holds a placeholder plus the first culture's category name.
+     * holds a placeholder plus the first culture's category name, which is selected.
      */
     private void GetPondCulture(int pondId, int position) {
         ArrayList pondCultureNames = new ArrayList();
@@ -1212,6 +1215,7 @@ public class ExistingFarmer extends AppCompatActivity {
             }
             String splitedDate = utility.splitDate(startDate);
             setSelectedTankDetails(pondCultureNames, splitedDate);
+            cultures_list.setSelection(1);
             GraphStartDate = startDate;
         }
     }

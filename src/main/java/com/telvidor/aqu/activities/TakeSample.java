@@ -311,8 +311,13 @@ public class TakeSample extends AppCompatActivity implements DataTranspoter {
 
                 String cultureId,speciesTypeId;
                 // For a preparatory pond the culture fields become "NA" and the culture list is
-                // never read. Otherwise get(0) assumes at least one culture entry.
+                // never read. Otherwise get(0) reads the first culture entry; a pond without one is
+                // refused, as the scan path does.
                 boolean preparatory=MainActivity.searchPondDataListSTATIC.get(i).isPreparatory();
+                if (!preparatory && MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().size() == 0) {
+                    utility.showSnak(parent, "No culture is available for selected pond.");
+                    return;
+                }
 
                 CultureTypeTempId =preparatory ? "NA":""+MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0).getCultureCategoryId();
                 cultureId=preparatory ? "NA":""+MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0).getId();
@@ -524,6 +529,9 @@ public class TakeSample extends AppCompatActivity implements DataTranspoter {
 
     @Override
     public void transport(String responseString) {
+        // Only the barcode suggestions (barcodeFilterServiceCall) answer here; a pond-name search
+        // typed since then must not turn this answer into pond-name suggestions.
+        currentServiceCall="barcode";
         reponseParser(responseString);
     }
 
@@ -697,8 +705,8 @@ public class TakeSample extends AppCompatActivity implements DataTranspoter {
                         if (MainActivity.searchPondDataListSTATIC.size() > 0) {
                              MainActivity. searchPondDataListSTATIC.clear();
                         }
-                        // Only index 0 of the response is used.
-                        if (response.body().size() > 0) {
+                        // Only index 0 of the response is used. An error reply has no body.
+                        if (response.body() != null && response.body().size() > 0) {
 
                             MainActivity.searchPondDataListSTATIC = response.body();
                             if (MainActivity.searchPondDataListSTATIC.size() > 0) {

@@ -299,10 +299,14 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
                     utility.showAlert(TestResults.this,"Enter Comment");
                     return;
                 }
+                // resultsObj exists only after the ranges response has been parsed, and
+                // uuid_number only after the insert response. An update relies on both.
+                if(resultsObj == null || uuid_number == null){
+                    utility.showAlert(TestResults.this,"Readings are not saved yet.");
+                    return;
+                }
                 JSONArray paramsArray = new JSONArray();
                 try{
-                    // resultsObj exists only after the ranges response has been parsed, and
-                    // uuid_number only after the insert response. An update relies on both.
                     TestResults.this.resultsObj.put("id",TestResults.this.uuid_number);
                     TestResults.this.resultsObj.put("comment",TestResults.this.comments.getText().toString());
                     for(int i = 0; i <= (extraParameters.size() - 1); i++){
@@ -464,7 +468,7 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
                     return;
                 } else {
                     Log.e("initExtraParmsList", "" + initExtraParmsList.size());
-                    Log.e("customParametersObj", "" + customParametersObj.toString());
+                    Log.e("customParametersObj", "" + customParametersObj);
                     Log.e("paramSpinner", "" + paramSpinner.toString());
 
                     // paramSpinnerPos is the position in the spinner, which shows
@@ -477,8 +481,9 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
                             Log.d("spinPosListLKEYDB::", ""+initExtraParmsListLKEYDB.get(paramSpinnerPos));
                             // customParametersObj is keyed by abbreviation. When the selected key
                             // has an entry, its min/max acceptable range is copied into the row;
-                            // otherwise the row gets "NA" bounds.
-                            if (customParametersObj.has(initExtraParmsListLKEYDB.get(paramSpinnerPos))) { //Database key of the selected item has configured ranges
+                            // otherwise, or while the ranges have not arrived, the row gets "NA"
+                            // bounds.
+                            if (customParametersObj != null && customParametersObj.has(initExtraParmsListLKEYDB.get(paramSpinnerPos))) { //Database key of the selected item has configured ranges
                                 if(initExtraParmsListLKEYDB.get(paramSpinnerPos).equalsIgnoreCase("Turb")){
                                     for(int i = 0; i < testResults.size(); i++) {
                                         Log.d("selectResult-->", "" + testResults.get(i).getPrameter() + " val:"+testResults.get(i).getPrameterValue());
@@ -550,8 +555,8 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
                                 results.getString("orp"),customParametersObj.getJSONObject("ORP").getString("min_acc_range"),
                                 customParametersObj.getJSONObject("ORP").getString("max_acc_range"),true));
                     }else{
-                        testResults.add(new TestResultsModel(getResources().getString(R.string.orp) + " (" +
-                                customParametersObj.getJSONObject("ORP").getJSONObject("qp").getString("unit_code") + ")",
+                        // Without an ORP range there is no unit_code to read; ORP is in mV.
+                        testResults.add(new TestResultsModel(getResources().getString(R.string.orp) + " (mV)",
                                 results.getString("orp"),"NA", "NA",true));
                     }
                 }else {
@@ -560,8 +565,7 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
                                 ")", "-1", customParametersObj.getJSONObject("ORP").getString("min_acc_range"),
                                 customParametersObj.getJSONObject("ORP").getString("max_acc_range"),true));
                     } else {
-                        testResults.add(new TestResultsModel(getResources().getString(R.string.orp) + " (" + customParametersObj.getJSONObject("ORP").getJSONObject("qp").getString("unit_code") +
-                                ")", "-1", "NA", "NA",true));
+                        testResults.add(new TestResultsModel(getResources().getString(R.string.orp) + " (mV)", "-1", "NA", "NA",true));
                     }
                 }
                 if(results.has("pH")){
@@ -676,8 +680,8 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
                                 customParametersObj.getJSONObject("TEMP").getString("min_acc_range"),
                                 customParametersObj.getJSONObject("TEMP").getString("max_acc_range"),true));
                     }else{
-                        testResults.add(new TestResultsModel(getResources().getString(R.string.turbudity) + " " +
-                                getResources().getString(R.string.ntu_unit), results.getString("turbidity"),
+                        testResults.add(new TestResultsModel(getResources().getString(R.string.temperature) + " " +
+                                getResources().getString(R.string.temp_unit),"-1",
                                 "NA", "NA",true));
                     }
                 }
@@ -1178,8 +1182,8 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
             url = Constants.getFarmSiteParamRanges+getIntent().getStringExtra("farm_site_id")+"/speciesId/"+getIntent().getStringExtra("species_type_id");
         }
         Log.e("rangesService",url);
-        // The readings list and the insert request are built only from the success callback. On
-        // error nothing further happens.
+        // The readings list and the insert request are built from the success callback. On an
+        // error reply the message is shown and the readings are listed and saved without ranges.
         CommonRestService.sendData(this, this, new DataTranspoter() {
             @Override
             public void transport(String result) {
@@ -1193,7 +1197,14 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
             }
 
             @Override
-            public void transportError(String error) { }
+            public void transportError(String error) {
+                utility.parseErrorAndShowMessage(parent, error);
+                try {
+                    jsonParser("{\"data\": []}");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
         },url);
     }
 

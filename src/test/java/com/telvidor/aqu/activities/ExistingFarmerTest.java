@@ -145,6 +145,20 @@ public class ExistingFarmerTest {
     }
 
     @Test
+    public void eachStartAsksAboutTheColorimeterAfresh() throws Exception {
+        ExistingFarmer screen = farmTechPondDetails();
+        pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();
+        // the colorimeter taken, then its instructions left with Back
+        screen.findViewById(R.id.start_test).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        // started again, this time without it
+        Intent results = startTest(screen, false);
+        assertEquals(false, results.getBooleanExtra("isUserSelectedColorimeter", true));
+        assertEquals("Shrimp", results.getStringExtra("cultureName"));
+    }
+
+    @Test
     public void colorimeterTestChecksTheTintoAndAddsItsValues() throws Exception {
         ExistingFarmer screen = farmTechPondDetails();
         pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();

@@ -85,6 +85,21 @@ public class ServiceRequestListTest {
     }
 
     @Test
+    public void formTappedBeforeItsListsAreThereAsksForThem() throws Exception {
+        // the device list was never opened, so no devices are stored; the first tap comes before the issue types
+        TestServer.logIn("9876543210", "farmer123");
+        CreateServiceRequest form = Robolectric.buildActivity(CreateServiceRequest.class).setup().get();
+        View submit = form.findViewById(R.id.serviceSubmit);
+        submit.performClick();
+        assertEquals("please select any one IssueType", TestServer.snackbar(form));
+        Spinner issues = form.findViewById(R.id.services_list);
+        TestServer.waitUntil(() -> issues.getCount() == 5);
+        issues.setSelection(2);
+        submit.performClick();
+        assertEquals("please select any one Device", TestServer.snackbar(form));
+    }
+
+    @Test
     public void userWithoutRequestsIsTold() throws Exception {
         TestServer.logIn("9876543211", "farmtech123");
         Robolectric.buildActivity(ServiceRequestList.class).setup();

@@ -104,6 +104,22 @@ public class TakeSampleTest {
     }
 
     @Test
+    public void pondNameTypedWhileABarcodeIsLookedUpStillPicksThePond() throws Exception {
+        TakeSample takeSample = takeSampleAs("9876543210", "farmer123");
+        Spinner farmSites = takeSample.findViewById(R.id.farmSiteSpinner);
+        TestServer.waitUntil(() -> farmSites.getSelectedView() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AutoCompleteTextView barcode = takeSample.findViewById(R.id.type_barcode);
+        AutoCompleteTextView pondName = takeSample.findViewById(R.id.customer_autocomplete);
+        barcode.setText("AQUPOND000000000");
+        pondName.setText("A2");
+        // both answered: the barcode's suggestions stay with the barcode field
+        TestServer.waitUntil(() -> barcode.getAdapter() != null && pondName.getAdapter() != null && indexOf(pondName, "Pond A2") >= 0);
+        pickSuggestion(pondName, "Pond A2");
+        assertEquals("2", pondDetailsStartedBy(takeSample).getStringExtra("pondId"));
+    }
+
+    @Test
     public void scannedBarcodeOpensItsRunningPond() throws Exception {
         TakeSample takeSample = takeSampleAs("9876543210", "farmer123");
         takeSample.findViewById(R.id.scan_barcode_layout).performClick();

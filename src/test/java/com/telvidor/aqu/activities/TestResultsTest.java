@@ -149,6 +149,51 @@ public class TestResultsTest {
     }
 
     @Test
+    public void parameterAndUpdateTappedBeforeTheRangesAndTheSaveAreAnswered() throws Exception {
+        ExistingFarmer screen = ExistingFarmerTest.farmTechPondDetails();
+        int saved = readingsOfPondA1().length();
+        ExistingFarmerTest.pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();
+        TestResults results = Robolectric.buildActivity(TestResults.class, ExistingFarmerTest.startTest(screen, false)).create().get();
+        // tapped as soon as the screen is there
+        ((EditText) results.findViewById(R.id.comments)).setText("Checked at once");
+        results.findViewById(R.id.update).performClick();
+        assertEquals("Readings are not saved yet.", alert());
+        addParameter(results, "Bio-Floc (ml/L)", "2");
+
+        TestServer.waitUntil(() -> rows(results).size() == 10 && readingsOfPondA1().length() == saved + 1);
+        assertTrue(rows(results).contains("Bio-Floc (ml/L) | 2 | NA - NA"));
+        update(results, "Checked at once");
+        assertEquals(saved + 1, readingsOfPondA1().length());
+        assertEquals("Bio-Floc (ml/L)", new JSONArray(newestReadingOfPondA1().getString("cust_added_params")).getJSONObject(0).getString("key"));
+    }
+
+    @Test
+    public void readingsWithoutARangeOrAValueKeepTheirOwnRows() throws Exception {
+        // Machilipatnam's ranges for Vannamei hold pH only; its test read no ORP, temperature or turbidity
+        String machilipatnam = "5e19b8ed0f9e9e25c06c7c2c";
+        TestServer.start();
+        TestServer.serverSend("PUT", "/api/aqu/farmsiteparamranges/update", "{\"ranges\": [{\"business_id\": \"5e19b7a20f9e9e25c06c7b13\", \"farm_site_id\": \""
+                + machilipatnam + "\", \"culture_category_id\": 1, \"species_type_id\": 1, \"qp_id\": 3, \"min_acc_range\": 7.5, \"max_acc_range\": 8.5}]}");
+        Intent test = new Intent(RuntimeEnvironment.getApplication(), TestResults.class)
+                .putExtra("testResults", "{\"state\":{\"desired\":{\"pH\":7.7,\"salinity\":14,\"do2\":4.8,\"tank_id\":\"6\",\"farm_site_id\":\""
+                        + machilipatnam + "\",\"species_type_id\":1}}}")
+                .putExtra("cultureCatId", "1")
+                .putExtra("tankId", "6")
+                .putExtra("pondName", "Pond K1")
+                .putExtra("farm_site_id", machilipatnam)
+                .putExtra("species_type_id", "1")
+                .putExtra("cultureName", "Shrimp")
+                .putExtra("isFromWaterTest", true);
+        TestResults results = Robolectric.buildActivity(TestResults.class, test).create().get();
+        TestServer.waitUntil(() -> rows(results).size() == 9);
+        List<String> rows = rows(results);
+        assertEquals("ORP (mV) | NA | NA - NA", rows.get(0));
+        assertEquals("pH  | 7.7 | 7.5 - 8.5", rows.get(1));
+        assertEquals("Temperature (C) | NA | NA - NA", rows.get(5));
+        assertEquals("Turbidity  (ntu) | NA | NA - NA", rows.get(8));
+    }
+
+    @Test
     public void resultsGoToWhatsAppWhenItIsInstalled() throws Exception {
         TestResults results = resultsOfANewTest();
         update(results, "Water exchanged");
