@@ -65,9 +65,9 @@ public class ConfigParamsAdapter extends RecyclerView.Adapter<ConfigParamsAdapte
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 Log.e("isChecked", "" + isChecked);
                 if (isChecked) {
-                    // isSelected is the state read at bind time, so a position already stored is
-                    // not added again.
-                    if (!isSelected) {
+                    // The stored state is read at tap time, so a position already stored is not
+                    // added again, and one unchecked since the bind is added back.
+                    if (!new utility(context).checkConfigParams(position + "")) {
                         new utility(context).setConfigParams(position + "");
                     }
                 } else {

@@ -37,9 +37,8 @@ public class CustomListAdapter extends ArrayAdapter {
 
     @Override
     public int getCount() {
-        // The row count comes from customerNames while getItem reads dataList, so dataList needs
-        // an entry at every position customerNames has.
-        return customerNames.size();
+        // The row count comes from dataList, which getItem reads and a filter narrows.
+        return dataList.size();
     }
 
     @Override
@@ -58,8 +57,11 @@ public class CustomListAdapter extends ArrayAdapter {
         TextView tv1 = (TextView) convertView.findViewById(R.id.user_name);
         TextView tv2 = (TextView) convertView.findViewById(R.id.mobile_number);
 
-       tv1.setText("" + customerNames.get(position));
-        Log.e("custsize",""+customerNames.get(position));
+        // customerNames runs in step with the full list, so a filtered row shows the name at its
+        // item's place there.
+        int index = dataListAllItems == null ? position : dataListAllItems.indexOf(dataList.get(position));
+       tv1.setText("" + customerNames.get(index));
+        Log.e("custsize",""+customerNames.get(index));
 
 
         return convertView;

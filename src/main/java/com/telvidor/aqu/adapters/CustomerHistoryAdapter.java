@@ -68,6 +68,11 @@ public class CustomerHistoryAdapter extends RecyclerView.Adapter<CustomerHistory
      * This holds the position of the last bind, which is not necessarily a row that is on screen.
      */
     private int currentAdapterPosition;
+
+    /**
+     * The last row that asked for the next page; a page that adds rows makes a new last row.
+     */
+    private int pagedFrom = -1;
     
     public CustomerHistoryAdapter(Context context, ArrayList<CustomerHistoryModel> historyModels, OffsetInterface offsetInterface) {
         this.context = context;
@@ -177,8 +182,10 @@ public class CustomerHistoryAdapter extends RecyclerView.Adapter<CustomerHistory
             }
             holder.culture_age.setText(culture_age);
 
-        // when binding the last item, increment the offset and request the next page
-        if ((historyModels.size() - 1 == position) && historyModels.size() >= 15) {
+        // when binding the last item, increment the offset and request the next page, once for
+        // that row: binding it again after scrolling away and back asks for nothing
+        if ((historyModels.size() - 1 == position) && historyModels.size() >= 15 && position != pagedFrom) {
+            pagedFrom = position;
             CustomerHistory.offset = CustomerHistory.offset + 15;
             offsetInterface.sendOffset(CustomerHistory.offset);
         }
@@ -226,16 +233,16 @@ public class CustomerHistoryAdapter extends RecyclerView.Adapter<CustomerHistory
             CustomerHistory.tan_label.setVisibility(View.VISIBLE);
             holder.tan.setVisibility(View.VISIBLE);
         }
-        // The same "-1" and "-1.0" markers are treated as no reading here.
-        holder.tan.setText(historyModel.getTan().equalsIgnoreCase("-1.0") || historyModel.getTan().equalsIgnoreCase("-1") ? "NA" : historyModel.getTan());
+        // No value and the same "-1" and "-1.0" markers are treated as no reading here.
+        holder.tan.setText(historyModel.getTan() == null || historyModel.getTan().equalsIgnoreCase("-1.0") || historyModel.getTan().equalsIgnoreCase("-1") ? "NA" : historyModel.getTan());
         
         //if uam not null and greater than 0 make its visibility visible
         if (historyModel.getUam() != null && Double.parseDouble(historyModel.getUam()) > 0) {
             CustomerHistory.uam_label.setVisibility(View.VISIBLE);
             holder.uam.setVisibility(View.VISIBLE);
         }
-        // Zero or negative uam displays as "NA".
-        holder.uam.setText(Double.parseDouble(historyModel.getUam()) <= 0 ? "NA" : historyModel.getUam());
+        // No value, zero or negative uam displays as "NA".
+        holder.uam.setText(historyModel.getUam() == null || Double.parseDouble(historyModel.getUam()) <= 0 ? "NA" : historyModel.getUam());
         
         Log.d("inAdap-->", "uam = " + historyModel.getUam());
         Log.d("inAdap-->", "tan = " + historyModel.getTan());

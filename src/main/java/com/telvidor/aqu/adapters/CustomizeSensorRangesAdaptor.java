@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvidor.aqu.R;
+import com.telvidor.aqu.helpers.utility;
 import com.telvidor.aqu.interfaces.DataTranspoter;
 
 import org.json.JSONArray;
@@ -53,9 +54,13 @@ public class CustomizeSensorRangesAdaptor extends RecyclerView.Adapter<Customize
             // and "max_acc_range". A missing key throws, and the catch at the end leaves the rest
             // of the row unbound.
             JSONObject paramRange = paramRangesList.getJSONObject(position);
+            // A recycled row still has the watchers of its previous position: they go first, so
+            // the setText calls below report nothing and later edits report this position only.
+            holder.minAcceptableValue.removeTextChangedListener(holder.minWatcher);
+            holder.maxAcceptableValue.removeTextChangedListener(holder.maxWatcher);
             holder.sensorName.setText(paramRange.getJSONObject("qp").getString("name"));
             holder.minAcceptableValue.setText(paramRange.getString("min_acc_range"));
-            holder.minAcceptableValue.addTextChangedListener(new TextWatcher() {
+            holder.minAcceptableValue.addTextChangedListener(holder.minWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -69,13 +74,15 @@ public class CustomizeSensorRangesAdaptor extends RecyclerView.Adapter<Customize
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
+                        // The row keeps what was typed, so binding it again after a scroll shows it.
+                        paramRange.put("min_acc_range", s.toString());
                         // Both fields hold text, so both values are sent. A lone ".", "," or "-"
-                        // is a half-typed number that Double.parseDouble cannot read, so it is
-                        // sent as -1 instead. For example, min "-" and max "7.5" at position 3
-                        // sends {"position":3,"min":-1,"max":7.5}.
+                        // is a half-typed number, and text such as "-." or "1,5" is no number
+                        // either: utility.getDouble sends these as -1 instead. For example, min
+                        // "-" and max "7.5" at position 3 sends {"position":3,"min":-1,"max":7.5}.
                         if (!holder.minAcceptableValue.getText().toString().isEmpty() && !holder.maxAcceptableValue.getText().toString().isEmpty()){
-                            double receivedMinValue = !holder.minAcceptableValue.getText().toString().equals(".") && !holder.minAcceptableValue.getText().toString().equals(",") && !holder.minAcceptableValue.getText().toString().equals("-") ? Double.parseDouble(holder.minAcceptableValue.getText().toString()) : -1;
-                            double receivedMaxValue = !holder.maxAcceptableValue.getText().toString().equals(".") && !holder.maxAcceptableValue.getText().toString().equals(",") && !holder.maxAcceptableValue.getText().toString().equals("-") ? Double.parseDouble(holder.maxAcceptableValue.getText().toString()) : -1;
+                            double receivedMinValue = !holder.minAcceptableValue.getText().toString().equals(".") && !holder.minAcceptableValue.getText().toString().equals(",") && !holder.minAcceptableValue.getText().toString().equals("-") ? utility.getDouble(holder.minAcceptableValue.getText().toString()) : -1;
+                            double receivedMaxValue = !holder.maxAcceptableValue.getText().toString().equals(".") && !holder.maxAcceptableValue.getText().toString().equals(",") && !holder.maxAcceptableValue.getText().toString().equals("-") ? utility.getDouble(holder.maxAcceptableValue.getText().toString()) : -1;
                             dataTranspoter.transport(new JSONObject().put("position", position).put("min", receivedMinValue).put("max", receivedMaxValue).toString());
                         }
                         // Min is empty: the user is warned, but the row is still reported. -1
@@ -86,7 +93,7 @@ public class CustomizeSensorRangesAdaptor extends RecyclerView.Adapter<Customize
                             if (holder.maxAcceptableValue.getText().toString().isEmpty()){
                                 dataTranspoter.transport(new JSONObject().put("position", position).put("min", -1).put("max", -1).toString());
                             }else {
-                                double receivedMaxValue = !holder.maxAcceptableValue.getText().toString().equals(".") && !holder.maxAcceptableValue.getText().toString().equals(",") && !holder.maxAcceptableValue.getText().toString().equals("-") ? Double.parseDouble(holder.maxAcceptableValue.getText().toString()) : -1;
+                                double receivedMaxValue = !holder.maxAcceptableValue.getText().toString().equals(".") && !holder.maxAcceptableValue.getText().toString().equals(",") && !holder.maxAcceptableValue.getText().toString().equals("-") ? utility.getDouble(holder.maxAcceptableValue.getText().toString()) : -1;
                                 dataTranspoter.transport(new JSONObject().put("position", position).put("min", -1).put("max", receivedMaxValue).toString());
                             }
                         }
@@ -97,7 +104,7 @@ public class CustomizeSensorRangesAdaptor extends RecyclerView.Adapter<Customize
             });
             // The max watcher mirrors the min watcher with the two fields' roles swapped.
             holder.maxAcceptableValue.setText(paramRange.getString("max_acc_range"));
-            holder.maxAcceptableValue.addTextChangedListener(new TextWatcher() {
+            holder.maxAcceptableValue.addTextChangedListener(holder.maxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -111,9 +118,10 @@ public class CustomizeSensorRangesAdaptor extends RecyclerView.Adapter<Customize
                 @Override
                 public void afterTextChanged(Editable s) {
                     try {
+                        paramRange.put("max_acc_range", s.toString());
                         if (!holder.minAcceptableValue.getText().toString().isEmpty() && !holder.maxAcceptableValue.getText().toString().isEmpty()){
-                            double receivedMinValue = !holder.minAcceptableValue.getText().toString().equals(".") && !holder.minAcceptableValue.getText().toString().equals(",") && !holder.minAcceptableValue.getText().toString().equals("-") ? Double.parseDouble(holder.minAcceptableValue.getText().toString()) : -1;
-                            double receivedMaxValue = !holder.maxAcceptableValue.getText().toString().equals(".") && !holder.maxAcceptableValue.getText().toString().equals(",") && !holder.maxAcceptableValue.getText().toString().equals("-") ? Double.parseDouble(holder.maxAcceptableValue.getText().toString()) : -1;
+                            double receivedMinValue = !holder.minAcceptableValue.getText().toString().equals(".") && !holder.minAcceptableValue.getText().toString().equals(",") && !holder.minAcceptableValue.getText().toString().equals("-") ? utility.getDouble(holder.minAcceptableValue.getText().toString()) : -1;
+                            double receivedMaxValue = !holder.maxAcceptableValue.getText().toString().equals(".") && !holder.maxAcceptableValue.getText().toString().equals(",") && !holder.maxAcceptableValue.getText().toString().equals("-") ? utility.getDouble(holder.maxAcceptableValue.getText().toString()) : -1;
                             dataTranspoter.transport(new JSONObject().put("position", position).put("min", receivedMinValue).put("max", receivedMaxValue).toString());
                         }
                         // Max is empty: the user is warned and max is sent as -1. Min is sent
@@ -123,7 +131,7 @@ public class CustomizeSensorRangesAdaptor extends RecyclerView.Adapter<Customize
                             if (holder.minAcceptableValue.getText().toString().isEmpty()){
                                 dataTranspoter.transport(new JSONObject().put("position", position).put("min", -1).put("max", -1).toString());
                             }else {
-                                double receivedMinValue = !holder.minAcceptableValue.getText().toString().equals(".") && !holder.minAcceptableValue.getText().toString().equals(",") && !holder.minAcceptableValue.getText().toString().equals("-") ? Double.parseDouble(holder.minAcceptableValue.getText().toString()) : -1;
+                                double receivedMinValue = !holder.minAcceptableValue.getText().toString().equals(".") && !holder.minAcceptableValue.getText().toString().equals(",") && !holder.minAcceptableValue.getText().toString().equals("-") ? utility.getDouble(holder.minAcceptableValue.getText().toString()) : -1;
                                 dataTranspoter.transport(new JSONObject().put("position", position).put("min", receivedMinValue).put("max", -1).toString());
                             }
                         }
@@ -153,6 +161,11 @@ public class CustomizeSensorRangesAdaptor extends RecyclerView.Adapter<Customize
         TextView uom;
         EditText minAcceptableValue;
         EditText maxAcceptableValue;
+        /**
+         * The watchers the latest bind put on the two fields.
+         */
+        TextWatcher minWatcher;
+        TextWatcher maxWatcher;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             sensorName = itemView.findViewById(R.id.sensor_name);

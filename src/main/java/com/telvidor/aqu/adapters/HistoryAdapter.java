@@ -2,6 +2,7 @@ package com.telvidor.aqu.adapters;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.method.DigitsKeyListener;
@@ -92,11 +93,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // When a field that showed "NA" or was empty gets focus, it becomes "0", so
-                    // the user starts from a number.
+                    // When a field that showed "NA" gets focus, it is emptied for the user to
+                    // type into; left empty, it is saved as no reading, not as 0.
                     if (hasFocus) {
                         if (editText.getText().toString().equalsIgnoreCase("NA") || editText.getText().toString().equalsIgnoreCase("")) {
-                            editText.setText("0");
+                            editText.setText("");
                         }
                     }
                 }
@@ -105,8 +106,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             tv.setVisibility(View.GONE);
         } else {
             // "NA", "0", "0.0" and empty all display as "NA". Example: a field showing NA that was
-            // tapped holds "0". The TextView shows "NA" again, but the save step reads "0" from
-            // the EditText, not "NA".
+            // tapped holds "". The TextView shows "NA" again, and the save step reads "" from the
+            // EditText, which is sent as no reading (-1).
             tv.setText(!editText.getText().toString().equalsIgnoreCase("NA") && !editText.getText().toString().equalsIgnoreCase("0.0") && !editText.getText().toString().equalsIgnoreCase("0") && !editText.getText().toString().equalsIgnoreCase("") ? editText.getText().toString() : "NA");
             editText.setVisibility(View.GONE);
             tv.setVisibility(View.VISIBLE);
@@ -232,12 +233,12 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
 
             holder.nitrite.setText(!historyModel.getNitrite().equalsIgnoreCase("-1") && !historyModel.getNitrite().equalsIgnoreCase("null") && historyModel.getNitrite() != null && !historyModel.getNitrite().equalsIgnoreCase("-1.0") ? historyModel.getNitrite() : "NA");
 
-            // UAM is compared numerically. Example: "0.25" shows as is, while "0" or "-1" shows
-            // "NA". A non-numeric value throws into the outer catch.
-            if (historyModel.getUam() != null && Double.parseDouble(historyModel.getUam()) > 0) {
+            // UAM is compared numerically. Example: "0.25" shows as is, while "0", "-1", "null" or
+            // no value shows "NA". Other non-numeric text throws into the outer catch.
+            if (historyModel.getUam() != null && !historyModel.getUam().equalsIgnoreCase("null") && Double.parseDouble(historyModel.getUam()) > 0) {
                 holder.uam.setVisibility(View.VISIBLE);
             }
-            holder.uam.setText(Double.parseDouble(historyModel.getUam()) <= 0 ? "NA" : historyModel.getUam());
+            holder.uam.setText(historyModel.getUam() == null || historyModel.getUam().equalsIgnoreCase("null") || Double.parseDouble(historyModel.getUam()) <= 0 ? "NA" : historyModel.getUam());
 
             // Comments longer than 30 characters show their first half followed by a "...More"
             // link. Example: a 40-character comment shows 20 characters plus "...More".
@@ -600,19 +601,20 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
      */
     public void sendFeedback(JSONObject jsonObject, final Context context) throws JSONException, ParseException {
 
-        // The SMS text is built already URL-encoded (%20 for spaces, %0A for line breaks).
+        // The SMS text is built already URL-encoded (%20 for spaces, %0A for line breaks); names
+        // and the comment are encoded with Uri.encode, so "&" or "#" in them stays text.
         String message = "", mobileNumbers = "";
         // "time" must hold at least three space-separated parts, the first being "yyyy-MM-dd".
         // Fewer parts throw ArrayIndexOutOfBoundsException out of this method.
         String enduserName = jsonObject.getString("time");
-        String name = jsonObject.getJSONObject("enduser").getString("first_name") + "%20" + jsonObject.getJSONObject("enduser").getString("last_name");
+        String name = Uri.encode(jsonObject.getJSONObject("enduser").getString("first_name")) + "%20" + Uri.encode(jsonObject.getJSONObject("enduser").getString("last_name"));
 
         String[] splitDateTime2 = enduserName.split(" ");
         // Reorders the date part from "yyyy-MM-dd" to "dd-MM-yyyy" and keeps the time and AM/PM
         // parts after it.
         String req_Date = splitDateTime2[0].split("-")[2] + "-" + splitDateTime2[0].split("-")[1] + "-" + splitDateTime2[0].split("-")[0] + " " + splitDateTime2[1] + " " + splitDateTime2[2];
-        // Spaces in the date and pond name are encoded as %20 to match the rest of the message.
-        message = "Dear%20" + name.trim() + ",%20below%20are%20the%20test%20results%20conducted%20on%20" + req_Date.replace(" ", "%20") + "%20for%20the%20tank%20" + ReadingsHistoryActivity.selectedPondName.replaceAll(" ", "%20") + "%20%0A%0ATest%20Values:%0A";
+        // Spaces in the date are encoded as %20 to match the rest of the message.
+        message = "Dear%20" + name.trim() + ",%20below%20are%20the%20test%20results%20conducted%20on%20" + req_Date.replace(" ", "%20") + "%20for%20the%20tank%20" + Uri.encode(ReadingsHistoryActivity.selectedPondName) + "%20%0A%0ATest%20Values:%0A";
 
         ArrayList<TestResultsModel> list = formateModel(context, jsonObject);
         for (int i = 0; i <= list.size() - 1; i++) {
@@ -662,13 +664,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
             }
         }
 
-        // A literal "null" comment leaves the Comments section out. Otherwise spaces are encoded
-        // and a full stop is added.
-        String comment = (!jsonObject.getString("comment").equalsIgnoreCase(null) && !jsonObject.getString("comment").equalsIgnoreCase("null")) ? "%0AComments:%20" + jsonObject.getString("comment").replace(" ", "%20") + "." : "";
+        // A literal "null" comment leaves the Comments section out. Otherwise it is encoded and a
+        // full stop is added.
+        String comment = (!jsonObject.getString("comment").equalsIgnoreCase(null) && !jsonObject.getString("comment").equalsIgnoreCase("null")) ? "%0AComments:%20" + Uri.encode(jsonObject.getString("comment")) + "." : "";
 
         message = message + comment;
         // The business name comes from the stored "customerobj"/"userData" JSON.
-        message = message + "%0A%0ATested%20By:%20" + new JSONObject(new utility(context).getData("customerobj", "userData")).getString("business_name").replace(" ", "%20") + ".";
+        message = message + "%0A%0ATested%20By:%20" + Uri.encode(new JSONObject(new utility(context).getData("customerobj", "userData")).getString("business_name")) + ".";
 
         // Numbers are joined with commas and the farmer's number goes last. Example: two parties
         // give "p1,p2,farmer". With no parties the result is just the farmer's number.
@@ -715,11 +717,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
                 for (int i = 0; i <= ReadingsHistoryActivity.pondIntresetedParties.length() - 1; i++) {
                     nameTmp = ReadingsHistoryActivity.pondIntresetedParties.getJSONObject(i).getJSONObject("aqu_ip").getString("name");
                     partiesList = partiesList + nameTmp + " : " + ReadingsHistoryActivity.pondIntresetedParties.getJSONObject(i).getJSONObject("aqu_ip").getString("phone") + "\n";
-                    msg_status = "An SMS sent to " + name.replaceAll("%20", " ") + " \n on " + ReadingsHistoryActivity.farmerMobileNumber + "\n" + partiesList;
+                    msg_status = "An SMS sent to " + Uri.decode(name) + " \n on " + ReadingsHistoryActivity.farmerMobileNumber + "\n" + partiesList;
 
                 }
             } else {
-                msg_status = "Test results SMS sent to  " + name.replaceAll("%20", " ") + " \n on " + ReadingsHistoryActivity.farmerMobileNumber;
+                msg_status = "Test results SMS sent to  " + Uri.decode(name) + " \n on " + ReadingsHistoryActivity.farmerMobileNumber;
             }
 
 

@@ -54,7 +54,7 @@ public class IntrestedPartiesAdapter extends RecyclerView.Adapter<IntrestedParti
             holder.relationship.setText(interestedParty.getRelationship());
             holder.phone.setText(interestedParty.getPhone());
             // setOnClickListener replaces any earlier listener, so a recycled row always acts on
-            // the party and position from its latest bind.
+            // the party from its latest bind.
             holder.remove_party.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -70,9 +70,9 @@ public class IntrestedPartiesAdapter extends RecyclerView.Adapter<IntrestedParti
                                     // reply that is not JSON, is logged or printed and the row
                                     // stays.
                                     if (jsonObject.getInt("statusCode") == 200){
-                                        // Uses the position captured when the row was bound, not
-                                        // the row's current adapter position.
-                                        InterestedPartyActivity.removeItem(position);
+                                        // The party's place now: an earlier removal may have
+                                        // moved it up since the row was bound.
+                                        InterestedPartyActivity.removeItem(interestedPartyModels.indexOf(interestedParty));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.telvidor.aqu.adapters;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,6 +56,10 @@ public class NotificationDetailsAdapter extends RecyclerView.Adapter<Notificatio
                 holder.parent.setVisibility(View.VISIBLE);
             }
 
+            // A recycled row may still be red from an out-of-range reading: the colours start
+            // from the row's own again.
+            holder.sensorName.setTextColor(holder.textColors);
+            holder.sensorValue.setTextColor(holder.textColors);
             // The range check re-parses the text just shown. Both bounds are inclusive: with min
             // 6.5 and max 8.5, a value of 8.5 keeps its colour and 8.6 turns red. A non-numeric
             // value or bound throws, and the catch below leaves the default colours.
@@ -83,11 +88,16 @@ public class NotificationDetailsAdapter extends RecyclerView.Adapter<Notificatio
          * The row's root layout, used to hide whole rows.
          */
         RelativeLayout parent;
+        /**
+         * The name's and value's colours as inflated, before any red.
+         */
+        ColorStateList textColors;
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
             sensorName = itemView.findViewById(R.id.sensor_name);
             sensorValue = itemView.findViewById(R.id.sensor_value);
             minAcceptableValue = itemView.findViewById(R.id.min_value);
+            textColors = sensorValue.getTextColors();
             maxAcceptableValue = itemView.findViewById(R.id.max_value);
             parent = itemView.findViewById(R.id.parent);
         }

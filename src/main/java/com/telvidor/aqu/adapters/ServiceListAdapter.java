@@ -79,7 +79,9 @@ public class ServiceListAdapter extends RecyclerView.Adapter<ServiceListAdapter.
                 holder.status.setTextColor(context.getResources().getColor(R.color.closed));
             }
 
-            // Non-resolved rows have no toggle, so their details are always shown.
+            // Non-resolved rows have no toggle, so their details are always shown; a recycled
+            // row drops the toggle of a resolved row it showed before.
+            holder.cardView.setOnClickListener(null);
             holder.srRelativeLayout.setVisibility(View.VISIBLE);
 
         }

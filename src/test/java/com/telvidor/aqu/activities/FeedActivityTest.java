@@ -3,6 +3,8 @@ package com.telvidor.aqu.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,7 @@ import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.telvidor.aqu.R;
 import com.telvidor.aqu.TestServer;
@@ -37,16 +40,23 @@ public class FeedActivityTest {
         return null;
     }
 
-    /** Taps a row of the drop-down the field shows. */
-    private static void tapSuggestion(AutoCompleteTextView field, int position) {
+    /** The list of the drop-down the field shows. */
+    private static ListView dropDown(AutoCompleteTextView field) {
         field.showDropDown();
         shadowOf(Looper.getMainLooper()).idle();
         for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
             ListView list = window.getClass().getEnclosingClass() == PopupWindow.class ? listIn(window) : null;
             if (list != null) {
-                list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
+                return list;
             }
         }
+        return null;
+    }
+
+    /** Taps a row of the drop-down the field shows. */
+    private static void tapSuggestion(AutoCompleteTextView field, int position) {
+        ListView list = dropDown(field);
+        list.performItemClick(list.getChildAt(position), position, list.getItemIdAtPosition(position));
     }
 
     @Test
@@ -66,5 +76,25 @@ public class FeedActivityTest {
         for (int i = 0; i < expected.length; i++) {
             assertEquals(expected[i], tanks.getItemAtPosition(i));
         }
+    }
+
+    @Test
+    public void suggestionsNarrowedOnThePhoneShowTheMatchingFarmer() throws Exception {
+        TestServer.logIn("9876543210", "farmer123");
+        FeedActivity feed = Robolectric.buildActivity(FeedActivity.class).setup().get();
+        AutoCompleteTextView mobile = feed.findViewById(R.id.customer_autocomplete);
+        mobile.setText("9");
+        // the customer's farmers whose numbers start with 9: Ravi Kumar's 9876543210 before Mohan Rao's 9700000150
+        TestServer.waitUntil(() -> mobile.getAdapter() != null && mobile.getAdapter().getCount() >= 2);
+
+        // without a network the list the phone holds narrows to the number typed in full
+        ConnectivityManager network = (ConnectivityManager) feed.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        mobile.setText("9700000150");
+        TestServer.waitUntil(() -> mobile.getAdapter().getCount() == 1);
+        assertEquals("9700000150", mobile.getAdapter().getItem(0));
+        ListView rows = dropDown(mobile);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("Mohan Rao", ((TextView) rows.getChildAt(0).findViewById(R.id.user_name)).getText().toString());
     }
 }

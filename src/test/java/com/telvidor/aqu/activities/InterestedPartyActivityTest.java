@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.telvidor.aqu.R;
 import com.telvidor.aqu.TestServer;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,13 +42,14 @@ public class InterestedPartyActivityTest {
         assertEquals("9848022334", text(parties, 0, R.id.phone));
         assertEquals("Coastal Feeds Ltd", text(parties, 1, R.id.name));
 
+        // the first party removed, then the one below it, before the first answer: each answer takes its own party off
+        parties.getChildAt(0).findViewById(R.id.remove_party).performClick();
         parties.getChildAt(1).findViewById(R.id.remove_party).performClick();
-        TestServer.waitUntil(() -> parties.getChildCount() == 1);
+        TestServer.waitUntil(() -> parties.getChildCount() == 0);
         TextView snackbar = parties.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Interested party deleted successfully.", snackbar.getText().toString());
 
-        // opened again, the pond lists only the party left on the server
-        RecyclerView again = openParties(1);
-        assertEquals("Venkata Rao", text(again, 0, R.id.name));
+        // the server has no party left for the pond
+        assertEquals(0, ((JSONArray) TestServer.serverGet("/api/aqu/customerpondip/pondId/1")).length());
     }
 }

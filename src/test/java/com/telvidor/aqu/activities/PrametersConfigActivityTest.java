@@ -43,5 +43,11 @@ public class PrametersConfigActivityTest {
         assertTrue(tile(again, 2).isChecked());
         assertFalse(tile(again, 3).isChecked());
         assertTrue(tile(again, 2).isEnabled());
+
+        // a tile shown chosen, tapped off and on again, stays chosen
+        tile(again, 2).performClick();
+        tile(again, 2).performClick();
+        again.finish();
+        assertTrue(tile(Robolectric.buildActivity(PrametersConfigActivity.class).setup().get(), 2).isChecked());
     }
 }

@@ -189,6 +189,8 @@ public class ReadingsHistoryActivityTest {
         assertEquals(text(latest, R.id.ph), ph.getText().toString());
         ph.setText("6.2");
         ((EditText) latest.findViewById(R.id.et_do2)).setText("4.1");
+        // a value emptied is no reading
+        ((EditText) latest.findViewById(R.id.et_tan)).setText("");
         edit.performClick();
 
         // sent, then the history is loaded again
@@ -197,6 +199,19 @@ public class ReadingsHistoryActivityTest {
         assertEquals("Edit", text(reloaded, R.id.edit_result));
         assertEquals("6.2", text(reloaded, R.id.ph));
         assertEquals("4.1", text(reloaded, R.id.do2));
+        assertEquals("NA", text(reloaded, R.id.tan));
+
+        // corrected again: the field showing NA tapped, nothing typed, saved: still no reading, not 0
+        RecyclerView.Adapter<?> corrected = list.getAdapter();
+        View editAgain = reloaded.findViewById(R.id.rl_edit_result);
+        editAgain.performClick();
+        EditText tan = reloaded.findViewById(R.id.et_tan);
+        assertEquals("NA", tan.getText().toString());
+        tan.requestFocus();
+        editAgain.performClick();
+        TestServer.waitUntil(() -> list.getAdapter() != corrected);
+        assertEquals("NA", text(card(list, 0), R.id.tan));
+        assertEquals("6.2", text(card(list, 0), R.id.ph));
 
         // the server keeps it: the history opened again shows it
         View again = card(cards(openHistory(2)), 0);

@@ -64,6 +64,11 @@ public class CustomerHistoryTest {
         pickDay(main, 2025, 0, 10);
         assertEquals("2025-Jan-10", toolbar.getMenu().findItem(R.id.selected_date).getTitle().toString());
         RecyclerView list = pagedTo(main, 20);
+        // the last card asks for a third page, which the day has not
+        Dialog beforeEnd = ShadowDialog.getLatestDialog();
+        list.scrollToPosition(19);
+        TestServer.waitUntil(() -> ShadowDialog.getLatestDialog() != beforeEnd && TestServer.dialogMessage().equals("Data not available"));
+        Dialog end = ShadowDialog.getLatestDialog();
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         View newest = list.findViewHolderForAdapterPosition(0).itemView;
@@ -71,6 +76,19 @@ public class CustomerHistoryTest {
         assertEquals("8.0", ((TextView) newest.findViewById(R.id.ph)).getText().toString());
         assertEquals(new SimpleDateFormat("hh:mm a").format(Date.from(Instant.parse("2025-01-10T13:36:00Z"))),
                 ((TextView) newest.findViewById(R.id.time_stamp)).getText().toString());
+
+        // scrolled back to the last card, which the list binds again, nothing more is asked for
+        list.scrollToPosition(5);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(19);
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(end, ShadowDialog.getLatestDialog());
+        assertEquals(20, list.getAdapter().getItemCount());
 
         // a day without readings
         Dialog before = ShadowDialog.getLatestDialog();

@@ -21,6 +21,8 @@ import com.telvidor.aqu.activities.Login;
 import com.telvidor.aqu.activities.MainActivity;
 import com.telvidor.aqu.activities.TestResults;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +62,11 @@ public class CustomizeSensorRangesTest {
         return null;
     }
 
+    /** The ranges the server holds for Bhimavaram's Monodon. */
+    private static JSONArray monodonRanges() throws Exception {
+        return (JSONArray) TestServer.serverGet("/api/aqu/farmsiteparamranges/farmSiteId/" + BHIMAVARAM + "/speciesId/2");
+    }
+
     @Test
     public void editedRangesAreSavedAndJudgeTheNextTest() throws Exception {
         logIn("9876543210", "farmer123");
@@ -72,19 +79,37 @@ public class CustomizeSensorRangesTest {
         species.setSelection(1);
         TestServer.waitUntil(() -> ranges().getAdapter() != vannamei && row(ranges(), "pH") != null);
         assertEquals("Monodon", species.getSelectedItem());
+        JSONArray before = monodonRanges();
 
         EditText min = row(ranges(), "pH").findViewById(R.id.min_value);
         EditText max = row(ranges(), "pH").findViewById(R.id.max_value);
         min.setText("");
         assertEquals("Provide valid data", ShadowToast.getTextOfLatestToast());
+        // on the way to "-.5", "-." is no number yet
+        min.setText("-.");
         min.setText("7.1");
         max.setText("8.9");
+        // the list looked over to its end and back: the rows it reuses report no edit, and pH shows what was typed
+        assertTrue(row(ranges(), before.getJSONObject(before.length() - 1).getJSONObject("qp").getString("name")) != null);
+        assertEquals("7.1", ((EditText) row(ranges(), "pH").findViewById(R.id.min_value)).getText().toString());
         main.findViewById(R.id.submit_btn).performClick();
         TestServer.waitUntil(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             TextView message = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(android.R.id.message);
             return message != null && message.getText().toString().equals("Ranges Updated successfully.");
         });
+        JSONArray after = monodonRanges();
+        assertEquals(before.length(), after.length());
+        for (int i = 0; i < before.length(); i++) {
+            JSONObject range = before.getJSONObject(i);
+            for (int j = 0; j < after.length(); j++) {
+                JSONObject saved = after.getJSONObject(j);
+                if (saved.getInt("qp_id") == range.getInt("qp_id") && !range.getJSONObject("qp").getString("name").equals("pH")) {
+                    assertEquals(range.getDouble("min_acc_range"), saved.getDouble("min_acc_range"), 0);
+                    assertEquals(range.getDouble("max_acc_range"), saved.getDouble("max_acc_range"), 0);
+                }
+            }
+        }
 
         // the next water test on this farm site and species: the results screen as the pond screen opens it
         Intent results = new Intent(RuntimeEnvironment.getApplication(), TestResults.class)
