@@ -131,7 +131,7 @@ public class FeedActivity extends AppCompatActivity {
                         customerInfo.clear();
                         // The three lists are filled in step so that index i in customerInfo,
                         // mobileNumbers and customerNames describes the same customer; the item
-                        // click handler looks up customerInfo by list position and relies on this.
+                        // click handler looks up customerInfo by the tapped number's index and relies on this.
                         for (int i = 0; i <= jsonArray.length() - 1; i++) {
                             JSONObject customerInfoObject = jsonArray.getJSONObject(i);
                             JSONObject innerCustomerInfo = customerInfoObject.getJSONObject("enduser");
@@ -163,7 +163,7 @@ public class FeedActivity extends AppCompatActivity {
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // customerInfo stores each customer as a JSON string, so it is parsed again here to
             // read the end user id.
-            selectedCustomer = customerInfo.get(position).toString();
+            selectedCustomer = customerInfo.get(mobileNumbers.indexOf(parent.getItemAtPosition(position))).toString();
             JSONObject customerJsonObj = null;
             try {
                 customerJsonObj = new JSONObject(selectedCustomer);

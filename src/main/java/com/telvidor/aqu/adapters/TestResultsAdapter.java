@@ -63,8 +63,8 @@ public class TestResultsAdapter extends RecyclerView.Adapter<TestResultsAdapter.
             // Encoded spaces are restored for display, e.g. "Total%20Hardness" becomes "Total
             // Hardness".
             holder.parameter.setText((testResultsModel.getPrameter()).replace("%20", " "));
-            holder.acceptable_max.setText(testResultsModel.getAcceptableMin());  // min and max are shown swapped
-            holder.acceptable_min.setText(testResultsModel.getAcceptableMax());   // min and max are shown swapped
+            holder.acceptable_max.setText(testResultsModel.getAcceptableMax());
+            holder.acceptable_min.setText(testResultsModel.getAcceptableMin());
 
 
         } catch (Exception e) {

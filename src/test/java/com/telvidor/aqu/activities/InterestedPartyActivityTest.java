@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** U3: a pond's interested parties, and removing one (pond 1's seeded parties; no other test reads them). */
+/** U3: a pond's interested parties, and removing one (pond 1's three seeded parties; no other test reads them). */
 @RunWith(RobolectricTestRunner.class)
 public class InterestedPartyActivityTest {
 
@@ -35,19 +35,22 @@ public class InterestedPartyActivityTest {
     @Test
     public void removedPartyIsGoneFromThePond() throws Exception {
         TestServer.logIn("9876543210", "farmer123");
-        RecyclerView parties = openParties(2);
+        RecyclerView parties = openParties(3);
         assertEquals("Venkata Rao", text(parties, 0, R.id.name));
         assertEquals("Consultant", text(parties, 0, R.id.relationship));
         assertEquals("9848022334", text(parties, 0, R.id.phone));
         assertEquals("Coastal Feeds Ltd", text(parties, 1, R.id.name));
 
+        // the first party removed, then the one below it, before the first answer: each answer takes its own party off
+        parties.getChildAt(0).findViewById(R.id.remove_party).performClick();
         parties.getChildAt(1).findViewById(R.id.remove_party).performClick();
         TestServer.waitUntil(() -> parties.getChildCount() == 1);
         TextView snackbar = parties.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("Interested party deleted successfully.", snackbar.getText().toString());
+        assertEquals("Padma Kumari", text(parties, 0, R.id.name));
 
         // opened again, the pond lists only the party left on the server
         RecyclerView again = openParties(1);
-        assertEquals("Venkata Rao", text(again, 0, R.id.name));
+        assertEquals("Padma Kumari", text(again, 0, R.id.name));
     }
 }

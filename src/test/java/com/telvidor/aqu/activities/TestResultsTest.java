@@ -48,7 +48,7 @@ public class TestResultsTest {
             adapter.bindViewHolder(holder, i);
             View row = holder.itemView;
             rows.add(ExistingFarmerTest.text(row, R.id.parameter) + " | " + ExistingFarmerTest.text(row, R.id.parameter_value) + " | "
-                    + ExistingFarmerTest.text(row, R.id.acceptable_max) + " - " + ExistingFarmerTest.text(row, R.id.acceptable_min));
+                    + ExistingFarmerTest.text(row, R.id.acceptable_min) + " - " + ExistingFarmerTest.text(row, R.id.acceptable_max));
         }
         return rows;
     }
