@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -93,9 +94,12 @@ public class TestResultsTest {
     static TestResults resultsOfANewTest() throws Exception {
         ExistingFarmer screen = ExistingFarmerTest.farmTechPondDetails();
         int saved = readingsOfPondA1().length();
+        int answered = ShadowLog.getLogsForTag("uuid_number").size();
         ExistingFarmerTest.pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();
         TestResults results = Robolectric.buildActivity(TestResults.class, ExistingFarmerTest.startTest(screen, false)).setup().get();
-        TestServer.waitUntil(() -> rows(results).size() == 9 && readingsOfPondA1().length() == saved + 1);
+        // saved on the server, and its id (which an update sends back) taken in by the screen
+        TestServer.waitUntil(() -> rows(results).size() == 9 && readingsOfPondA1().length() == saved + 1
+                && ShadowLog.getLogsForTag("uuid_number").size() == answered + 1);
         return results;
     }
 
