@@ -156,6 +156,7 @@ public class TestResultsTest {
     public void parameterAndUpdateTappedBeforeTheRangesAndTheSaveAreAnswered() throws Exception {
         ExistingFarmer screen = ExistingFarmerTest.farmTechPondDetails();
         int saved = readingsOfPondA1().length();
+        int answered = ShadowLog.getLogsForTag("uuid_number").size();
         ExistingFarmerTest.pickDevice(screen, "AQU1001").findViewById(R.id.btn_ok).performClick();
         TestResults results = Robolectric.buildActivity(TestResults.class, ExistingFarmerTest.startTest(screen, false)).create().get();
         // tapped as soon as the screen is there
@@ -164,7 +165,8 @@ public class TestResultsTest {
         assertEquals("Readings are not saved yet.", alert());
         addParameter(results, "Bio-Floc (ml/L)", "2");
 
-        TestServer.waitUntil(() -> rows(results).size() == 10 && readingsOfPondA1().length() == saved + 1);
+        TestServer.waitUntil(() -> rows(results).size() == 10 && readingsOfPondA1().length() == saved + 1
+                && ShadowLog.getLogsForTag("uuid_number").size() == answered + 1);
         assertTrue(rows(results).contains("Bio-Floc (ml/L) | 2 | NA - NA"));
         update(results, "Checked at once");
         assertEquals(saved + 1, readingsOfPondA1().length());
