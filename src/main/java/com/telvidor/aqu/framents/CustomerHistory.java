@@ -205,7 +205,8 @@ public class CustomerHistory extends Fragment {
                     Log.e("resultsdata", data);
                     historyModels.clear();
                     // After a successful update, the list is rebuilt from offset 0, so the adapter
-                    // is recreated with fresh data.
+                    // is recreated with fresh data and pages on from there.
+                    offset = 0;
                     getHistoryData(0);
 
                 }
@@ -281,11 +282,11 @@ public class CustomerHistory extends Fragment {
                         // back as text by sendUpdatedValuesToServer.
                         JSONArray custParams = (!histObj.getString("cust_added_params").equalsIgnoreCase(null) && !histObj.getString("cust_added_params").equalsIgnoreCase("null")) ? new JSONArray(histObj.getString("cust_added_params")) : new JSONArray();
                         // getInt truncates, so an alkalinity of 12.7 shows as "12". Keys that are
-                        // absent become "NA".
-                        String alkalinity = histObj.has("alkalinity") ? histObj.getInt("alkalinity") + "" : "NA";
-                        String hardness = histObj.has("hardness") ? histObj.getInt("hardness") + "" : "NA";
-                        String calcium = histObj.has("calcium") ? histObj.getInt("calcium") + "" : "NA";
-                        String magnesium = histObj.has("magnesium") ? histObj.getInt("magnesium") + "" : "NA";
+                        // absent or null become "NA".
+                        String alkalinity = !histObj.isNull("alkalinity") ? histObj.getInt("alkalinity") + "" : "NA";
+                        String hardness = !histObj.isNull("hardness") ? histObj.getInt("hardness") + "" : "NA";
+                        String calcium = !histObj.isNull("calcium") ? histObj.getInt("calcium") + "" : "NA";
+                        String magnesium = !histObj.isNull("magnesium") ? histObj.getInt("magnesium") + "" : "NA";
                         // "-1" marks a missing or null value. Present values become double text,
                         // so 2 becomes "2.0".
                         String tan = histObj.isNull("tan") ? "-1" : histObj.getDouble("tan") + "";
