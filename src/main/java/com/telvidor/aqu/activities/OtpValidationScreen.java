@@ -29,7 +29,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,7 +49,6 @@ public class OtpValidationScreen extends AppCompatActivity implements DataTransp
      * recently created screen.
      */
     static RelativeLayout parent;
-    static RequestQueue requestQueue;
     String userName = "";
 
     @Override
@@ -200,12 +198,11 @@ public class OtpValidationScreen extends AppCompatActivity implements DataTransp
                     return super.parseNetworkResponse(response);
                 }
             };
+            RequestQueue requestQueue;
             // Timeout of 120000 ms (two minutes) with zero retries, so the POST is never resent.
             jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            // One queue for every call, made on the application context.
-            if (requestQueue == null) {
-                requestQueue = Volley.newRequestQueue(context.getApplicationContext());
-            }
+            // The app's one queue, not a new one for every call.
+            requestQueue = CommonRestService.requestQueue(context);
             requestQueue.add(jsObjRequest);
 
         } else {

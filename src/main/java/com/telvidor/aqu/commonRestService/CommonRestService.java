@@ -61,7 +61,7 @@ import retrofit2.Response;
 public class CommonRestService {
 
     static APIInterface apiInterface;
-    // one queue, with its dispatcher threads, for every request but sendSMS's
+    // one queue, with its dispatcher threads, for every request but sendSMS's (OtpValidationScreen's too)
     static RequestQueue volleyQueue;
     static HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor()
             .setLevel(HttpLoggingInterceptor.Level.BODY);
@@ -560,7 +560,7 @@ public class CommonRestService {
         }
     }
 
-    private static RequestQueue requestQueue(Context context) {
+    public static RequestQueue requestQueue(Context context) {
         if (volleyQueue == null) {
             volleyQueue = Volley.newRequestQueue(context.getApplicationContext());
         }
