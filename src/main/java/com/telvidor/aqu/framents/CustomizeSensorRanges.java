@@ -324,7 +324,10 @@ public class CustomizeSensorRanges extends Fragment {
         speciesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
+                // A second species answer may have emptied the spinner for its new list before an
+                // earlier selection is reported.
+                if (adapterView.getChildAt(0) != null)
+                    ((TextView) adapterView.getChildAt(0)).setTextColor(Color.WHITE);
                 try {
                     getParametersRanges();
                 } catch (Exception e) {
