@@ -1182,8 +1182,9 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
             url = Constants.getFarmSiteParamRanges+getIntent().getStringExtra("farm_site_id")+"/speciesId/"+getIntent().getStringExtra("species_type_id");
         }
         Log.e("rangesService",url);
-        // The readings list and the insert request are built from the success callback. On an
-        // error reply the message is shown and the readings are listed and saved without ranges.
+        // The readings list and the insert request are built from the success callback. On a
+        // failure (an error reply, a 500 or no reply) its message is shown and the readings are
+        // listed and saved without ranges.
         CommonRestService.sendData(this, this, new DataTranspoter() {
             @Override
             public void transport(String result) {

@@ -597,6 +597,8 @@ public class CommonRestService {
                 new CommonRestService().NavigationToDashboard(context, "You don't have permission to access this functionality.");
             } else if (networkResponse.statusCode == 500) {
                 utility.showAlert(context, "Internal Server Error.");
+                // the caller still hears of the failure; the message is shown already
+                dataTranspoter.transportError(new JSONObject().put("statusCode", 500).toString());
             }
             else {
                 Log.e("networkresponce", error.networkResponse+"");
@@ -610,6 +612,7 @@ public class CommonRestService {
             e.printStackTrace();
             if (networkResponse == null) {
                 Toast.makeText(context, "Server Down, please try again after sometime...", Toast.LENGTH_SHORT).show();
+                dataTranspoter.transportError("{}");
             }
         }
     }

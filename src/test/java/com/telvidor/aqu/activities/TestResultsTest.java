@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sun.net.httpserver.HttpServer;
 import com.telvidor.aqu.R;
 import com.telvidor.aqu.TestServer;
+import com.telvidor.aqu.constants.Constants;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -171,6 +175,44 @@ public class TestResultsTest {
         update(results, "Checked at once");
         assertEquals(saved + 1, readingsOfPondA1().length());
         assertEquals("Bio-Floc (ml/L)", new JSONArray(newestReadingOfPondA1().getString("cust_added_params")).getJSONObject(0).getString("key"));
+    }
+
+    /** The ranges asked of a server that answers 500, then of a port where none listens. */
+    @Test
+    public void readingsAreListedAndSavedWhenTheRangesGetA500OrNoReply() throws Exception {
+        String ranges = Constants.getFarmSiteParamRanges;
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        failing.start();
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        try {
+            Constants.getFarmSiteParamRanges = "http://127.0.0.1:" + failing.getAddress().getPort() + "/farmSiteId/";
+            for (String row : rows(resultsOfANewTest())) {
+                assertTrue(row, row.endsWith(" | NA - NA"));
+            }
+            boolean alerted = false;
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                TextView message = dialog.findViewById(android.R.id.message);
+                alerted |= message != null && message.getText().toString().equals("Internal Server Error.");
+            }
+            assertTrue(alerted);
+
+            Constants.getFarmSiteParamRanges = "https://127.0.0.1:" + closedPort + "/farmSiteId/";
+            for (String row : rows(resultsOfANewTest())) {
+                assertTrue(row, row.endsWith(" | NA - NA"));
+            }
+            assertTrue(ShadowToast.showedToast("Server Down, please try again after sometime..."));
+        } finally {
+            Constants.getFarmSiteParamRanges = ranges;
+            failing.stop(0);
+        }
     }
 
     @Test
