@@ -519,7 +519,7 @@ public class ExistingFarmer extends AppCompatActivity {
                 for (int i = 0; i < MainActivity.searchPondDataListSTATIC.size(); i++) {
                     Log.e("IDS", "" + Integer.parseInt(selectedTankId) + "   " + MainActivity.searchPondDataListSTATIC.get(tanks_list.getSelectedItemPosition() - 1).getId());
                     if (Integer.parseInt(selectedTankId) == (MainActivity.searchPondDataListSTATIC.get(i).getId())) {
-                        pondCultureDatum = (PondCultureDatum) MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0);
+                        pondCultureDatum = MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0);
                     }
                 }
             }
@@ -538,7 +538,7 @@ public class ExistingFarmer extends AppCompatActivity {
                     .put("person_id", new utility(ExistingFarmer.this).getData("personId", "userData"))
                     .put("farm_site_id", farmSiteId)
                     .put("pond_culture_id", isPreparatory? null : selectedCultureId)
-                    .put("species_type_id", isPreparatory? null : Integer.valueOf(Integer.parseInt(speciesTypeId)))
+                    .put("species_type_id", isPreparatory? null : Integer.parseInt(speciesTypeId))
                     .put("device_number", deviceObj.getString("number"))
                     .put("isPreparatory", isPreparatory)
                     .put("water_type_id", isPreparatory? null :  pondCultureDatum.getWaterTypeId())
@@ -633,7 +633,7 @@ public class ExistingFarmer extends AppCompatActivity {
             for (int i = 0; i < MainActivity.searchPondDataListSTATIC.size(); i++) {
                 Log.e("IDS", "" + Integer.parseInt(selectedTankId) + "   " + MainActivity.searchPondDataListSTATIC.get(tanks_list.getSelectedItemPosition() - 1).getId());
                 if (Integer.parseInt(selectedTankId) == (MainActivity.searchPondDataListSTATIC.get(i).getId())) {
-                    pondCultureDatum = (PondCultureDatum) MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0);
+                    pondCultureDatum = MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0);
                 }
             }
         }
@@ -722,7 +722,7 @@ public class ExistingFarmer extends AppCompatActivity {
                 for (int i = 0; i < MainActivity.searchPondDataListSTATIC.size(); i++) {
                     Log.e("IDS", "" + Integer.parseInt(selectedTankId) + "   " + MainActivity.searchPondDataListSTATIC.get(tanks_list.getSelectedItemPosition() - 1).getId());
                     if (Integer.parseInt(selectedTankId) == (MainActivity.searchPondDataListSTATIC.get(i).getId())) {
-                        pondCultureDatum = (PondCultureDatum) MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0);
+                        pondCultureDatum = MainActivity.searchPondDataListSTATIC.get(i).getPondCultureData().get(0);
                     }
                 }
             }
@@ -834,10 +834,10 @@ public class ExistingFarmer extends AppCompatActivity {
                                         // For a pond under culture, these read the first culture
                                         // entry, so that pond must have at least one. Preparatory
                                         // ponds get "NA" throughout.
-                                        selectedTankCultureId = !isPreparatory ? ((PondCultureDatum) searchPodDataObj.getPondCultureData().get(0)).getId().toString() : "NA";
-                                        selectedCultureId = !isPreparatory ? ((PondCultureDatum) searchPodDataObj.getPondCultureData().get(0)).getId().toString() : "NA";
-                                        selectedTankCultureTypeId = !isPreparatory ? ((PondCultureDatum) searchPodDataObj.getPondCultureData().get(0)).getCultureCategory().getId().toString() : "NA";
-                                        speciesTypeId = !isPreparatory ? ((PondCultureDatum) searchPodDataObj.getPondCultureData().get(0)).getSpeciesTypeId().toString() : "NA";
+                                        selectedTankCultureId = !isPreparatory ? searchPodDataObj.getPondCultureData().get(0).getId().toString() : "NA";
+                                        selectedCultureId = !isPreparatory ? searchPodDataObj.getPondCultureData().get(0).getId().toString() : "NA";
+                                        selectedTankCultureTypeId = !isPreparatory ? searchPodDataObj.getPondCultureData().get(0).getCultureCategory().getId().toString() : "NA";
+                                        speciesTypeId = !isPreparatory ? searchPodDataObj.getPondCultureData().get(0).getSpeciesTypeId().toString() : "NA";
 
 
                                         // GetFarmSiteDetails reads the site id from stored user
@@ -1190,7 +1190,7 @@ public class ExistingFarmer extends AppCompatActivity {
      */
     private void GetPondCulture(int pondId, int position) {
         ArrayList pondCultureNames = new ArrayList();
-        String cultureType = ((PondCultureDatum) MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0)).getCultureCategory().getName();
+        String cultureType = MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0).getCultureCategory().getName();
 
         pondCultureNames.add("Select Culture");
         pondCultureNames.add(cultureType);
@@ -1204,9 +1204,9 @@ public class ExistingFarmer extends AppCompatActivity {
 
         if (MainActivity.searchPondDataListSTATIC.size() > 0) {
 
-            if (((PondCultureDatum) MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0)).getStartDate() != null) {
-                Log.e("dateexis", "" + ((PondCultureDatum) MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0)).getStartDate());
-                startDate = ((PondCultureDatum) MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0)).getStartDate();
+            if (MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0).getStartDate() != null) {
+                Log.e("dateexis", "" + MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0).getStartDate());
+                startDate = MainActivity.searchPondDataListSTATIC.get(position).getPondCultureData().get(0).getStartDate();
                 GraphStartDate = startDate;
             } else {
                 // A culture without a start date is shown as "NA".

@@ -19,7 +19,6 @@ import com.telvidor.aqu.commonRestService.CommonRestService;
 import com.telvidor.aqu.constants.Constants;
 import com.telvidor.aqu.helpers.utility;
 import com.telvidor.aqu.interfaces.DataTranspoter;
-import com.telvidor.aqu.models.LogInModel.LoginPersonDetailsModel.LoginPersonAddress;
 import com.telvidor.aqu.models.LogInModel.LoginPersonDetailsModel.LoginPersonData;
 import com.telvidor.aqu.models.LogInModel.UserDetails;
 import com.google.gson.Gson;
@@ -171,14 +170,14 @@ public class ForgotPassword extends AppCompatActivity {
                     if(userDetails != null){
                         // This needs at least one person in the response, and only the first one
                         // is used.
-                        LoginPersonData loginPersonData = (LoginPersonData) userDetails.getPersons().get(0);
+                        LoginPersonData loginPersonData = userDetails.getPersons().get(0);
 
                         // Without an address there is no country and so no dialing code. In that
                         // case no OTP request is sent and nothing is shown.
                         if (loginPersonData.getAddress().size() > 0){
 
-                            Log.d("Check-->","Login Person Country: = "+((LoginPersonAddress) loginPersonData.getAddress().get(0)).getCountry());
-                            String country =  ((LoginPersonAddress) loginPersonData.getAddress().get(0)).getCountry();
+                            Log.d("Check-->","Login Person Country: = "+loginPersonData.getAddress().get(0).getCountry());
+                            String country =  loginPersonData.getAddress().get(0).getCountry();
                             utility mUtility = new utility(ForgotPassword.this);
                             String countryCode = mUtility.getCountryCode(country);
 
