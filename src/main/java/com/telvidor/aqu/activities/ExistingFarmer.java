@@ -1237,14 +1237,13 @@ public class ExistingFarmer extends AppCompatActivity {
                             try {
                                 JSONObject obj = new JSONObject(object);
 
-                                int t = obj.getInt("statusCode");
-                                Log.e("status", t + "--");
+                                int statusCode = obj.getInt("statusCode");
+                                Log.e("status", statusCode + "--");
                                 // The data value is taken as text and reparsed; org.json returns a
                                 // JSON array's own JSON text from getString, so either form
                                 // parses.
                                 JSONArray deviceData = new JSONArray(obj.getString("data"));
 
-                                // Only devices without continuous monitoring are offered for a test
                                 for (int i = 0; i <= deviceData.length() - 1; i++) {
                                     // Only devices without continuous monitoring are offered for a
                                     // test.
