@@ -203,17 +203,17 @@ public class GraphsActivity extends AppCompatActivity {
         xAxis.setGridColor(getResources().getColor(R.color.white_color));
         xAxis.setAxisLineColor(getResources().getColor(R.color.white_color));
 
-        YAxis topAxis =  lineChart.getAxisLeft();
+        YAxis leftAxis =  lineChart.getAxisLeft();
 
         //enabling Y Axis line
-        topAxis.setDrawAxisLine(true);
-        topAxis.setTextColor(getResources().getColor(R.color.white_color));
-        topAxis.setTextSize(12);
+        leftAxis.setDrawAxisLine(true);
+        leftAxis.setTextColor(getResources().getColor(R.color.white_color));
+        leftAxis.setTextSize(12);
 
         //changing color of yAxis
-        topAxis.setAxisLineColor(getResources().getColor(R.color.white_color));
+        leftAxis.setAxisLineColor(getResources().getColor(R.color.white_color));
         xAxis.setAxisLineColor(getResources().getColor(R.color.white_color));
-        topAxis.setGridColor(getResources().getColor(R.color.white_color));
+        leftAxis.setGridColor(getResources().getColor(R.color.white_color));
 
 
         //disabling right Y Axis
@@ -247,7 +247,7 @@ public class GraphsActivity extends AppCompatActivity {
         lineChart.invalidate();
 
         //formatting Y axis values
-        topAxis.setValueFormatter(new YValueFormatter(Param));
+        leftAxis.setValueFormatter(new YValueFormatter(Param));
 
     }
 
