@@ -195,14 +195,14 @@ public class NewFarmerActivty extends AppCompatActivity {
         }
         else{
             try {
-                addPondServiceCall();
+                addFarmerServiceCall();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public void addPondServiceCall() throws JSONException {
+    public void addFarmerServiceCall() throws JSONException {
         JSONObject jsonObject = new JSONObject();
 
         jsonObject.put("first_name",first_name.getText().toString());
