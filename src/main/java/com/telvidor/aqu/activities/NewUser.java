@@ -781,16 +781,16 @@ public class NewUser extends AppCompatActivity implements DataTranspoter, Shadow
                 int maxLoop = cultureArray.length() - 1;
 
                 for (int i = 0; i <= maxLoop; i++) {
-                    JSONObject villageJSONObj = cultureArray.getJSONObject(i);
-                    if (!villageJSONObj.getString("name").equalsIgnoreCase("NA")) {
+                    JSONObject cultureJSONObj = cultureArray.getJSONObject(i);
+                    if (!cultureJSONObj.getString("name").equalsIgnoreCase("NA")) {
                         // Names other than "NA" are shown as their first word plus " Tank", so
                         // "Fish culture" becomes "Fish Tank". cultureObjs keeps the full objects
                         // in the same order.
-                        cultureNames.add(villageJSONObj.getString("name").split(" ")[0] + " Tank");
+                        cultureNames.add(cultureJSONObj.getString("name").split(" ")[0] + " Tank");
                     } else {
-                        cultureNames.add(villageJSONObj.getString("name"));
+                        cultureNames.add(cultureJSONObj.getString("name"));
                     }
-                    cultureObjs.add(villageJSONObj);
+                    cultureObjs.add(cultureJSONObj);
                 }
 
                 ArrayAdapter dataAdapter = new ArrayAdapter(NewUser.this, android.R.layout.simple_spinner_item, cultureNames);
