@@ -100,8 +100,8 @@ public class NotificationDetails extends AppCompatActivity {
                     waterReadingObj = new JSONObject(new JSONObject(data).getString("data"));
                     Gson gson = new GsonBuilder().create();
 
-                    Type dataAddedRes = new TypeToken<NotificationDetail>() {}.getType();
-                    notificationDetail = gson.fromJson(waterReadingObj.toString(), dataAddedRes);
+                    Type notificationDetailType = new TypeToken<NotificationDetail>() {}.getType();
+                    notificationDetail = gson.fromJson(waterReadingObj.toString(), notificationDetailType);
                     if(notificationDetail != null){
                         // The flag may arrive as Integer or Boolean, and a nonzero integer means
                         // true. Any other type leaves isCalorimeter at its last value, which is
