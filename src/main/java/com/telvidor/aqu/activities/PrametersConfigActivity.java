@@ -76,8 +76,8 @@ public class PrametersConfigActivity extends AppCompatActivity {
      */
     public void initList(){
 
-        LinearLayoutManager horizontalLayoutManagaer= new LinearLayoutManager(PrametersConfigActivity.this, LinearLayoutManager.VERTICAL, false);
-        paramsList.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager linearLayoutManager= new LinearLayoutManager(PrametersConfigActivity.this, LinearLayoutManager.VERTICAL, false);
+        paramsList.setLayoutManager(linearLayoutManager);
 
         // This grid layout manager replaces the linear one set just above; only the last one set
         // is used.
