@@ -134,8 +134,7 @@ public class ResetPassword extends AppCompatActivity {
                             Updated = "Something went wrong. Please try again.";
                         }
 
-                        String finalUpdated = Updated;
-                        builder1.setMessage(finalUpdated);
+                        builder1.setMessage(Updated);
                         builder1.setCancelable(false);
                         builder1.setPositiveButton(
                                 "OK",
