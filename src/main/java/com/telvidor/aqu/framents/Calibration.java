@@ -522,7 +522,7 @@ public class Calibration extends Fragment implements ShadowStateInterface {
 
     public void showDialog(String msg) {
         customDialog = new Dialog(getActivity());
-        LayoutInflater inflater = (LayoutInflater) getActivity().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View prog = inflater.inflate(R.layout.custom_progress_dialog, null);
         customDialog.setContentView(prog);
         TextView load_value = (TextView) prog.findViewById(R.id.load_value);
@@ -541,7 +541,7 @@ public class Calibration extends Fragment implements ShadowStateInterface {
      */
     public void showConfirmationDialog(String messageTxt, String titleTxt, int code) {
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.calibration_progress_dialog);
         TextView title = (TextView) dialog.findViewById(R.id.title);
         final TextView message = (TextView) dialog.findViewById(R.id.sensor_message);
