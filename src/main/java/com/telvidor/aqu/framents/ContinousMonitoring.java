@@ -508,7 +508,7 @@ public class ContinousMonitoring extends Fragment implements ShadowStateInterfac
                             JSONObject responseObject = new JSONObject(s);
                             // Only a 504 marks the device offline. Other error codes leave the
                             // controls as they were.
-                            if (responseObject.getInt("statusCode") == 504) {
+                            if (responseObject.getInt("statusCode") == HttpsURLConnection.HTTP_GATEWAY_TIMEOUT) {
                                 retryDeviceStatus.setVisibility(View.VISIBLE);
                                 startCMProcess.setEnabled(false);
                                 stopCMProcess.setEnabled(false);
