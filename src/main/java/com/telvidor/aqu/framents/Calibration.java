@@ -1030,11 +1030,11 @@ public class Calibration extends Fragment implements ShadowStateInterface {
     public void deviceDetails() {
         apiInterface = APIClient.getClient(getActivity()).create(APIInterface.class);
         String userTokenVal = new utility(getActivity()).getData("token", "userData");
-        String token = new utility(getActivity()).getData("refreshtoken", "userData");
+        String refreshToken = new utility(getActivity()).getData("refreshtoken", "userData");
         String businessId = new utility(getActivity()).getData("businessId", "userData");
         Log.e("businessId ", businessId + "---");
-        Call<List<DeviceData>> grades = apiInterface.getDeviceDetails(businessId, userTokenVal, token);
-        grades.enqueue(new Callback<List<DeviceData>>() {
+        Call<List<DeviceData>> deviceDetailsCall = apiInterface.getDeviceDetails(businessId, userTokenVal, refreshToken);
+        deviceDetailsCall.enqueue(new Callback<List<DeviceData>>() {
             @Override
             public void onResponse(Call<List<DeviceData>> call, Response<List<DeviceData>> response) {
                 // 401 and 403 responses are dropped, so the spinner stays empty. Any other code
