@@ -109,15 +109,15 @@ public class SwipeTabFragment extends Fragment {
      * @return A new instance of fragment SwipeTabFragment.
      */
 
-    public static SwipeTabFragment newInstance(Context context, String graphTitile, String graphPram, String graphReading, int param3, String param4) {
+    public static SwipeTabFragment newInstance(Context context, String graphTitile, String graphPram, String graphReading, int position, String paramRangeName) {
         SwipeTabFragment fragment = new SwipeTabFragment();
         fragment.context = context;
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, graphTitile);
         args.putString(ARG_PARAM2, graphPram);
         args.putString(ARG_PARAM3, graphReading);
-        args.putString(ARG_PARAM4, param4);
-        fragmentPos = param3;
+        args.putString(ARG_PARAM4, paramRangeName);
+        fragmentPos = position;
         fragment.setArguments(args);
         return fragment;
     }
