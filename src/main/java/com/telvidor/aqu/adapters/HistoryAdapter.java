@@ -606,13 +606,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         String message = "", mobileNumbers = "";
         // "time" must hold at least three space-separated parts, the first being "yyyy-MM-dd".
         // Fewer parts throw ArrayIndexOutOfBoundsException out of this method.
-        String enduserName = jsonObject.getString("time");
+        String dateTime = jsonObject.getString("time");
         String name = Uri.encode(jsonObject.getJSONObject("enduser").getString("first_name")) + "%20" + Uri.encode(jsonObject.getJSONObject("enduser").getString("last_name"));
 
-        String[] splitDateTime2 = enduserName.split(" ");
+        String[] splitDateTime = dateTime.split(" ");
         // Reorders the date part from "yyyy-MM-dd" to "dd-MM-yyyy" and keeps the time and AM/PM
         // parts after it.
-        String req_Date = splitDateTime2[0].split("-")[2] + "-" + splitDateTime2[0].split("-")[1] + "-" + splitDateTime2[0].split("-")[0] + " " + splitDateTime2[1] + " " + splitDateTime2[2];
+        String req_Date = splitDateTime[0].split("-")[2] + "-" + splitDateTime[0].split("-")[1] + "-" + splitDateTime[0].split("-")[0] + " " + splitDateTime[1] + " " + splitDateTime[2];
         // Spaces in the date are encoded as %20 to match the rest of the message.
         message = "Dear%20" + name.trim() + ",%20below%20are%20the%20test%20results%20conducted%20on%20" + req_Date.replace(" ", "%20") + "%20for%20the%20tank%20" + Uri.encode(ReadingsHistoryActivity.selectedPondName) + "%20%0A%0ATest%20Values:%0A";
 
@@ -780,11 +780,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.ViewHold
         // cust_added_params is a JSON array carried as a string. The literal "null" means there
         // are none.
         if (!jsonObject.getString("cust_added_params").equalsIgnoreCase(null) && !jsonObject.getString("cust_added_params").equalsIgnoreCase("null")) {
-            JSONArray addedPonds = new JSONArray(jsonObject.getString("cust_added_params"));
+            JSONArray addedParams = new JSONArray(jsonObject.getString("cust_added_params"));
 
-            for (int i = 0; i <= addedPonds.length() - 1; i++) {
-                JSONObject addedPond = addedPonds.getJSONObject(i);
-                testResults.add(new TestResultsModel(addedPond.getString("key"), addedPond.getString("value"), "NA", "NA", false));
+            for (int i = 0; i <= addedParams.length() - 1; i++) {
+                JSONObject addedParam = addedParams.getJSONObject(i);
+                testResults.add(new TestResultsModel(addedParam.getString("key"), addedParam.getString("value"), "NA", "NA", false));
             }
 
         }
