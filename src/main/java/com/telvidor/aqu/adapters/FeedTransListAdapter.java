@@ -41,17 +41,17 @@ public class FeedTransListAdapter extends RecyclerView.Adapter<FeedTransListAdap
     public void onBindViewHolder(@NonNull FeedTransListAdapter.ViewHolder holder, int position) {
         // No null check on the item: the list must hold a model at every position up to
         // getItemCount.
-        FeedTransModel transposition = feedTransModels.get(position);
-        holder.date.setText(transposition.getDate());
+        FeedTransModel feedTrans = feedTransModels.get(position);
+        holder.date.setText(feedTrans.getDate());
         // The field awb is bound to R.id.abw and filled from getAbw.
-        holder.awb.setText(transposition.getAbw());
-        holder.seed_count.setText(transposition.getSeedCount());
-        holder.actual_feed_rate.setText(transposition.getActualFeedRate());
-        holder.survival_rate.setText(transposition.getSurvivalRate());
-        holder.total_biomass.setText(transposition.getTotalBiomass());
-        holder.total_feed_recommended.setText(transposition.getFeedRecommended());
-        holder.total_feed_consumed.setText(transposition.getTotalFeedConsumed());
-        holder.genral_biomass.setText(transposition.getGenralBiomass());
+        holder.awb.setText(feedTrans.getAbw());
+        holder.seed_count.setText(feedTrans.getSeedCount());
+        holder.actual_feed_rate.setText(feedTrans.getActualFeedRate());
+        holder.survival_rate.setText(feedTrans.getSurvivalRate());
+        holder.total_biomass.setText(feedTrans.getTotalBiomass());
+        holder.total_feed_recommended.setText(feedTrans.getFeedRecommended());
+        holder.total_feed_consumed.setText(feedTrans.getTotalFeedConsumed());
+        holder.genral_biomass.setText(feedTrans.getGenralBiomass());
     }
 
     @Override
