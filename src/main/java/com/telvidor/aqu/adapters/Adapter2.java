@@ -23,10 +23,10 @@ public  class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder>{
     ViewHolder viewHolder;
 
     ReadingsHistoryActivity context;
-    ArrayList<HistoryModel> farmSiteDataList= new ArrayList<>();
-    public Adapter2(ArrayList<HistoryModel> farmSiteDataList, ReadingsHistoryActivity context) {
+    ArrayList<HistoryModel> historyList= new ArrayList<>();
+    public Adapter2(ArrayList<HistoryModel> historyList, ReadingsHistoryActivity context) {
         this.context = context;
-        this.farmSiteDataList = farmSiteDataList;
+        this.historyList = historyList;
     }
 
     @NonNull
@@ -35,14 +35,14 @@ public  class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder>{
 
         view = LayoutInflater.from(context).inflate(R.layout.adapeter2, parent, false);
         viewHolder = new Adapter2.ViewHolder(view);
-        Log.e("farmsize",""+farmSiteDataList.size());
+        Log.e("farmsize",""+historyList.size());
         return viewHolder;
     }
 
     @Override
     public void onBindViewHolder(@NonNull Adapter2.ViewHolder holder, int position) {
 
-       HistoryModel datum = farmSiteDataList.get(position);
+       HistoryModel datum = historyList.get(position);
 
         // Appending "" turns each value into text; an int passed straight to setText would be read
         // as a string resource id. A null value would show as "null".
@@ -54,7 +54,7 @@ public  class Adapter2 extends RecyclerView.Adapter<Adapter2.ViewHolder>{
 
     @Override
     public int getItemCount() {
-        return farmSiteDataList.size();
+        return historyList.size();
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
