@@ -29,10 +29,8 @@ public class HistoryModel {
                         String do2,String Conductivity,String Salinity,String Tds,String nitrate,
                         String sg, String comment, JSONArray addedParamsList,String alkanity,String hardness,String calcium,
                         String magnisium,String carbonates,String bicarbonates,String tan,String uam,String t_ammonia,String Calcium2,
-                        String Magnesium2, String nitrite,String quickTest, JSONObject customerObj){
-        // The argument named customerObj is stored in historyObj. getHistoryObj returns it;
-        // getCustomerObj does not.
-        this.historyObj=customerObj;
+                        String Magnesium2, String nitrite,String quickTest, JSONObject historyObj){
+        this.historyObj=historyObj;
         this.carbonates=carbonates;
         this.quickTest=quickTest;
         this.bicarbonates=bicarbonates;
