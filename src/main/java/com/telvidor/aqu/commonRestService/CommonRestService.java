@@ -650,13 +650,13 @@ public class CommonRestService {
         return headers;
     }
 
-    public static void handleResponse(ProgressDialog progressDialog, int[] statusCode1, String result, DataTranspoter dataTranspoter){
+    public static void handleResponse(ProgressDialog progressDialog, int[] statusCode, String result, DataTranspoter dataTranspoter){
         Object json;
         JSONObject jsonObject = new JSONObject();
         progressDialog.dismiss();
         try {
             json = new JSONTokener(result).nextValue();
-            jsonObject.put("statusCode", statusCode1[0]);
+            jsonObject.put("statusCode", statusCode[0]);
             jsonObject.put("data", json.toString());
             dataTranspoter.transport(jsonObject.toString());
         }
@@ -666,13 +666,13 @@ public class CommonRestService {
         }
     }
 
-    public static void handleGetResponse(ProgressDialog progressDialog, int[] statusCode1, String result, DataTranspoter dataTranspoter){
+    public static void handleGetResponse(ProgressDialog progressDialog, int[] statusCode, String result, DataTranspoter dataTranspoter){
         Object json;
         JSONObject jsonObject = new JSONObject();
         progressDialog.dismiss();
         try {
             json = new JSONTokener(result).nextValue();
-            jsonObject.put("statusCode", statusCode1[0]);
+            jsonObject.put("statusCode", statusCode[0]);
             jsonObject.put("data", json.toString());
             dataTranspoter.transport(jsonObject.toString());
         }
