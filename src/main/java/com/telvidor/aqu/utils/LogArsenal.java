@@ -25,9 +25,9 @@ public class LogArsenal {
         // form the prefix.
         StackTraceElement[] ste = new Throwable().getStackTrace();
         String methodName = ste[1].getMethodName();
-        String lineNumberClass = ste[1].getFileName();
+        String fileName = ste[1].getFileName();
         int lineNumber = ste[1].getLineNumber();
-        String finalStr = methodName + " -- " +lineNumberClass+" (" +lineNumber+ ")" + "+ " +msg;
+        String finalStr = methodName + " -- " +fileName+" (" +lineNumber+ ")" + "+ " +msg;
         Log.d(TAG, finalStr);
     }
 
@@ -41,9 +41,9 @@ public class LogArsenal {
 
         StackTraceElement[] ste = new Throwable().getStackTrace();
         String methodName = ste[1].getMethodName();
-        String lineNumberClass = ste[1].getFileName();
+        String fileName = ste[1].getFileName();
         int lineNumber = ste[1].getLineNumber();
-        String finalStr = methodName + " -- " +lineNumberClass+" (" +lineNumber+ ")" + "+ " +msg;
+        String finalStr = methodName + " -- " +fileName+" (" +lineNumber+ ")" + "+ " +msg;
         // A null message still logs once, with the text null after the prefix.
         if(msg==null || msg.length()==0){
             Log.d(TAG, finalStr);
