@@ -43,10 +43,10 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
                 .setStyle(new NotificationCompat.BigTextStyle())
                 .setSmallIcon(R.mipmap.app_icon_new)
                 .setAutoCancel(true);
-        Intent intent1 = new Intent(this, NotificationsList.class);
+        Intent intent = new Intent(this, NotificationsList.class);
         // With a fixed request code of 0 and FLAG_UPDATE_CURRENT, every notification shares one
         // PendingIntent. The latest intent replaces the earlier one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent1,
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
