@@ -5,5 +5,5 @@ package com.telvidor.aqu.interfaces;
  */
 public interface ShadowStateInterface {
     void shadowSuccess(String shadowId);
-    void shadowError(String TAG);
+    void shadowError(String error);
 }
