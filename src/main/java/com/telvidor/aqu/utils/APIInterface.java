@@ -84,11 +84,8 @@ public interface APIInterface {
                                                        @Header("token") String token,
                                                        @Header("refreshtoken") String refreshToken);
 
-    /**
-     * The value passed in fills the bussinessId segment, whatever the parameter is called.
-     */
     @GET("/api/tradingcommunity/farmsite/feedProviderID/{bussinessId}/businessDetails")
-    Call<List<FarmsListDetails>> doGetListofFarmsProvider(@Path("bussinessId") String farmSiteId,
+    Call<List<FarmsListDetails>> doGetListofFarmsProvider(@Path("bussinessId") String businessId,
                                                           @Header("token") String token,
                                                           @Header("refreshtoken") String refreshToken);
 
@@ -170,21 +167,21 @@ public interface APIInterface {
                                                       @Header("refreshtoken") String refreshToken);
 
     @GET("/api/aqu/soiltype/id/{soiltype}")
-    Call<SoilData> doGetSoilDetails(@Path("soiltype") String culturecategory, @Header("token") String token,
+    Call<SoilData> doGetSoilDetails(@Path("soiltype") String cultureId, @Header("token") String token,
                                     @Header("refreshtoken") String refreshToken);
 
 
     //FeedLog farm summary
     @FormUrlEncoded
     @POST("/api/blubay/feedlog/farmSummary/farmSite/")
-    Call<FeedLogData> doPostFeedLogFarmSummary(@Field("farmSite") String farmSize, @Header("token") String token,
+    Call<FeedLogData> doPostFeedLogFarmSummary(@Field("farmSite") String farmSite, @Header("token") String token,
                                                @Header("refreshtoken") String refreshToken);
 
 
     //Dashboard pond count
     @Headers("Content-Type: application/json")
     @POST("/api/aqu/customerpond/pondsDetail/farmSiteId")
-    Call<List<PondCountDatum>> doPostPondCountDashboard(@Body String farmSize, @Header("token") String token,
+    Call<List<PondCountDatum>> doPostPondCountDashboard(@Body String farmSite, @Header("token") String token,
                                                         @Header("refreshtoken") String refreshToken);
 
     @GET("/api/aqu/customerdevice/businessID/{businessId}")
