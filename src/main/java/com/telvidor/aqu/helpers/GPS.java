@@ -11,6 +11,7 @@ import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
+import com.google.android.gms.location.LocationSettingsStatusCodes;
 
 public class GPS {
     Context context;
@@ -27,7 +28,7 @@ public class GPS {
         GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(context).addApi(LocationServices.API).addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) context).addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) context).build();
         mGoogleApiClient.connect();
         LocationRequest locationRequest = LocationRequest.create();
-        locationRequest.setPriority(100);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Both intervals are in milliseconds, so updates are requested about once per second.
         locationRequest.setInterval(1000);
         locationRequest.setFastestInterval(1000);
@@ -45,7 +46,7 @@ public class GPS {
                 result.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
                     // location settings need resolution: ask the user to enable them
-                    case 6:
+                    case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
                             // This cast requires the context to be an Activity. The user's answer
                             // comes back in that Activity's onActivityResult with request code

@@ -19,7 +19,7 @@ public class ProgressSpinnerDialog {
         this.setcancleable = setcancleable;
         progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage(message);
-        progressDialog.setProgressStyle(0);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCancelable(setcancleable);
     }
 
