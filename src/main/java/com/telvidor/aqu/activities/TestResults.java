@@ -925,8 +925,7 @@ public class TestResults extends AppCompatActivity implements DataTranspoter {
 
                     @Override
                     public void transportError(String error) {
-                        final String json = error;
-                        utility.parseErrorAndShowMessage(parent, json);
+                        utility.parseErrorAndShowMessage(parent, error);
                     }
                 },results,Constants.insertReadings);
             }catch (JSONException e){
