@@ -1058,12 +1058,12 @@ public class TakeSample extends AppCompatActivity implements DataTranspoter {
      */
     private void VillagesData() {
         if (new utility(TakeSample.this).isNetworkConnected()) {
-            Call<List<VillagesResponse>> GetFarmerEndUsers = null;
+            Call<List<VillagesResponse>> GetVillageNames = null;
             try {
                 // Shown here and dismissed only in the non-auth response branch or on failure.
                 ProgressSpinnerDialog.progressShow();
-                GetFarmerEndUsers = apiInterface.doGetVillageNames( businessId, token, refreshtoken);
-                GetFarmerEndUsers.enqueue(new Callback<List<VillagesResponse>>() {
+                GetVillageNames = apiInterface.doGetVillageNames( businessId, token, refreshtoken);
+                GetVillageNames.enqueue(new Callback<List<VillagesResponse>>() {
                     @Override
                     public void onResponse(Call<List<VillagesResponse>> call, Response<List<VillagesResponse>> response) {
                         if (response.code() != 401 && response.code() != 403) {
