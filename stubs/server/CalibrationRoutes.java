@@ -25,7 +25,7 @@ public class CalibrationRoutes {
             "TINTO", Arrays.asList("TAN", "Nitrite"));
 
     public static void register(Router router, Store store) {
-        // E65: {sensor, solution, serial_number, calib_id ("0" starts a run), set_id (0 starts a set)} ->
+        // {sensor, solution, serial_number, calib_id ("0" starts a run), set_id (0 starts a set)} ->
         // {calib_id, set_id, sensor, solution, calibrationRequired}; each answer is kept in its run's set.
         router.route("POST", "/api/aqu/device/calibration/validate", request -> {
             JsonObject body = request.json();
@@ -73,7 +73,7 @@ public class CalibrationRoutes {
             return Reply.ok(answer);
         });
 
-        // E66: {sensor, solution, serial_number} -> {serial_number, sensor, solution, calibrated}.
+        // {sensor, solution, serial_number} -> {serial_number, sensor, solution, calibrated}.
         router.route("POST", "/api/aqu/device/calibration/calibrate", request -> {
             JsonObject body = request.json();
             JsonObject device = store.first("devices", "serial_number", Store.text(body.get("serial_number")));

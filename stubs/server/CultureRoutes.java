@@ -9,25 +9,25 @@ import java.time.temporal.ChronoUnit;
 
 public class CultureRoutes {
     public static void register(Router router, Store store) {
-        // E40: the culture categories (tank types).
+        // The culture categories (tank types).
         router.route("GET", "/api/aqu/culturecategory/", request -> Reply.ok(Store.array(store.all("culturecategories"))));
 
-        // E41: the species of a culture category.
+        // The species of a culture category.
         router.route("GET", "/api/aqu/speciestype/cultureCategoryId/{cultureCategoryId}", request ->
                 Reply.ok(Store.array(store.byField("speciestypes", "culture_category_id", request.param("cultureCategoryId")))));
 
-        // E42, E43: the water and soil types.
+        // The water and soil types.
         router.route("GET", "/api/aqu/watertype/", request -> Reply.ok(Store.array(store.all("watertypes"))));
         router.route("GET", "/api/aqu/soiltype/", request -> Reply.ok(Store.array(store.all("soiltypes"))));
 
-        // E47: starts a culture on the pond, which then is no longer preparatory; the answer's "id" goes to the blind-feed settings.
+        // Starts a culture on the pond, which then is no longer preparatory; the answer's "id" goes to the blind-feed settings.
         router.route("POST", "/api/aqu/pondculture/", request -> {
             JsonObject body = request.json();
             JsonObject pond = store.byId("ponds", Store.text(body.get("pond_id")));
             return pond == null ? Reply.error(404, "Pond not found.") : Reply.ok(startCulture(store, pond, body));
         });
 
-        // E48: the culture with the body's id gets the fields sent.
+        // The culture with the body's id gets the fields sent.
         router.route("PUT", "/api/aqu/pondculture/", request -> {
             JsonObject body = request.json();
             JsonObject culture = store.byId("pondcultures", Store.text(body.get("id")));

@@ -10,7 +10,7 @@ import java.util.List;
 
 public class DashboardRoutes {
     public static void register(Router router, Store store) {
-        // E14: the persons of the business whose person type is Farmer.
+        // The persons of the business whose person type is Farmer.
         router.route("GET", "/api/tradingcommunity/persons/farmers/businessID/{businessId}", request -> {
             JsonArray farmers = new JsonArray();
             for (JsonObject person : store.byField("persons", "businessID", request.param("businessId"))) {
@@ -24,7 +24,7 @@ public class DashboardRoutes {
             return Reply.ok(farmers);
         });
 
-        // E15: the farm site's sections, each with ponds {activePonds (a culture running), inActivePonds (none running)}.
+        // The farm site's sections, each with ponds {activePonds (a culture running), inActivePonds (none running)}.
         router.route("GET", "/api/aqu/pondsection/ponds/farmSiteId/{farmSiteId}", request -> {
             JsonArray sections = new JsonArray();
             for (JsonObject section : store.byField("pondsections", "farm_site_id", request.param("farmSiteId"))) {
@@ -43,7 +43,7 @@ public class DashboardRoutes {
             return Reply.ok(sections);
         });
 
-        // E16: the ponds of the farm sites in the body, a JSON array of ids (sent as a JSON string holding that array, or bare).
+        // The ponds of the farm sites in the body, a JSON array of ids (sent as a JSON string holding that array, or bare).
         router.route("POST", "/api/aqu/customerpond/pondsDetail/farmSiteId", request -> {
             JsonElement body = request.body();
             if (body.isJsonPrimitive()) {
@@ -58,7 +58,7 @@ public class DashboardRoutes {
             return Reply.ok(ponds);
         });
 
-        // E18: form field farmSite='<id>' (quotes included). Over the site's running cultures: totalBiomass = the sum of each
+        // Form field farmSite='<id>' (quotes included). Over the site's running cultures: totalBiomass = the sum of each
         // culture's latest feed-calculation biomass, totalConsumption = the sum of all feed consumed (both kg records, answered
         // in grams), survivalRate = the mean of the latest survival rates; all as text, 0 without records.
         router.route("POST", "/api/blubay/feedlog/farmSummary/farmSite/", request -> {

@@ -8,7 +8,7 @@ public class DeviceRoutes {
     private static final String[] COLORIMETER_VALUES = {"tan", "nitrite", "uam"};
 
     public static void register(Router router, Store store) {
-        // E61: the business's devices, each with its device, its paired colorimeter (or null) and its pond (or null).
+        // The business's devices, each with its device, its paired colorimeter (or null) and its pond (or null).
         router.route("GET", "/api/aqu/customerdevice/businessID/{businessId}", request -> {
             JsonArray devices = new JsonArray();
             for (JsonObject customerDevice : store.byField("customerdevices", "business_id", request.param("businessId"))) {
@@ -22,7 +22,7 @@ public class DeviceRoutes {
             return Reply.ok(devices);
         });
 
-        // E62: 200 when the device's record says online, 504 when it says offline.
+        // 200 when the device's record says online, 504 when it says offline.
         router.route("POST", "/api/aqu/device/device/status", request -> {
             JsonObject device = store.first("devices", "serial_number", Store.text(request.json().get("serial_number")));
             if (device == null) {
@@ -37,7 +37,7 @@ public class DeviceRoutes {
             return Reply.ok(answer);
         });
 
-        // E63: the device "measures" the water values recorded for the pond (tank_id); with "isTinto" the
+        // The device "measures" the water values recorded for the pond (tank_id); with "isTinto" the
         // paired colorimeter (tinto_serial_number) measures TAN, nitrite and UAM as well.
         router.route("POST", "/api/aqu/device/waterQualityTest", request -> {
             JsonObject body = request.json();

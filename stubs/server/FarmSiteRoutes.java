@@ -4,11 +4,11 @@ import com.google.gson.JsonObject;
 
 public class FarmSiteRoutes {
     public static void register(Router router, Store store) {
-        // E11: the business's own farm sites (businessID is the business id as text).
+        // The business's own farm sites (businessID is the business id as text).
         router.route("GET", "/api/tradingcommunity/farmsite/businessID/{businessId}", request ->
                 Reply.ok(Store.array(store.byField("farmsites", "businessID", request.param("businessId")))));
 
-        // E12: the farm sites a feed provider serves, with businessID expanded to {id, businessName}.
+        // The farm sites a feed provider serves, with businessID expanded to {id, businessName}.
         router.route("GET", "/api/tradingcommunity/farmsite/feedProviderID/{businessId}/businessDetails", request -> {
             JsonArray sites = new JsonArray();
             for (JsonObject site : store.byField("farmsites", "feedProviderID", request.param("businessId"))) {
@@ -23,13 +23,13 @@ public class FarmSiteRoutes {
             return Reply.ok(sites);
         });
 
-        // E13: one farm site (Pond Details shows address.village).
+        // One farm site (Pond Details shows address.village).
         router.route("GET", "/api/tradingcommunity/farmsite/id/{farmSiteId}", request -> {
             JsonObject site = store.byId("farmsites", request.param("farmSiteId"));
             return site == null ? Reply.error(404, "Farm site not found.") : Reply.ok(site);
         });
 
-        // E17: one pond section; its name under both spellings the app's models read.
+        // One pond section; its name under both spellings the app's models read.
         router.route("GET", "/api/aqu/pondsection/id/{sectionId}", request -> {
             JsonObject section = store.byId("pondsections", request.param("sectionId"));
             return section == null ? Reply.error(404, "Section not found.") : Reply.ok(sectionView(section));

@@ -4,11 +4,11 @@ import com.google.gson.JsonObject;
 
 public class FarmerRoutes {
     public static void register(Router router, Store store) {
-        // E24: the farmers registered with this mobile number, as {"data": [...]}; any entry means the number is in use.
+        // The farmers registered with this mobile number, as {"data": [...]}; any entry means the number is in use.
         router.route("GET", "/api/aqu/enduser/mobileNumber/{mobile}", request ->
                 Reply.ok(data(Store.array(store.byField("endusers", "phone1", request.param("mobile"))))));
 
-        // E25: the customer's farmers whose mobile number starts with the typed digits, as {"data": [{"enduser": {...}}]}.
+        // The customer's farmers whose mobile number starts with the typed digits, as {"data": [{"enduser": {...}}]}.
         router.route("GET", "/api/aqu/enduser/customerId/{userId}/mobileNumber/{mobile}", request -> {
             JsonArray farmers = new JsonArray();
             for (JsonObject farmer : store.byField("endusers", "customer_id", request.param("userId"))) {
@@ -21,13 +21,13 @@ public class FarmerRoutes {
             return Reply.ok(data(farmers));
         });
 
-        // E26: a new farmer of the customer; the answer's "id" opens Add Pond.
+        // A new farmer of the customer; the answer's "id" opens Add Pond.
         router.route("POST", "/api/aqu/endUser", request -> {
             Reply problem = mobileInUse(store, request.json());
             return problem != null ? problem : Reply.ok(store.insert("endusers", farmer(request.json())));
         });
 
-        // E28: the farmer with the ponds the farmer owns, as [{..., "pond": [...]}] ([] for an unknown farmer).
+        // The farmer with the ponds the farmer owns, as [{..., "pond": [...]}] ([] for an unknown farmer).
         router.route("GET", "/api/aqu/customerpond/enduser/id/{endUserId}", request -> {
             JsonArray answer = new JsonArray();
             JsonObject farmer = store.byId("endusers", request.param("endUserId"));
@@ -43,7 +43,7 @@ public class FarmerRoutes {
             return Reply.ok(answer);
         });
 
-        // E27: a new farmer ("enduser") with a pond, its geo-location and culture; answered as {"data": [pond]} (the app reads enduser_id).
+        // A new farmer ("enduser") with a pond, its geo-location and culture; answered as {"data": [pond]} (the app reads enduser_id).
         router.route("POST", "/api/aqu/enduser/tank", request -> {
             JsonObject body = request.json();
             JsonObject farmer = body.getAsJsonObject("enduser");

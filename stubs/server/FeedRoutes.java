@@ -11,7 +11,7 @@ import java.util.List;
 
 public class FeedRoutes {
     public static void register(Router router, Store store) {
-        // E50: (re)makes the culture's blind-feed plan from its species' settings and the stocking count: one row a day from
+        // (re)makes the culture's blind-feed plan from its species' settings and the stocking count: one row a day from
         // the culture's start date, feed_size (grams) = stocking_count / 100000 x (day1_feed_per_lakh + daily_increase_per_lakh x day).
         router.route("POST", "/api/aqu/blindFeedSettings/species/count", request -> {
             JsonObject body = request.json();
@@ -35,14 +35,14 @@ public class FeedRoutes {
             return Reply.ok(plan);
         });
 
-        // E51: the culture's blind-feed plan, day by day.
+        // The culture's blind-feed plan, day by day.
         router.route("GET", "/api/aqu/blindfeed/pondCulture/{pondCultureId}", request -> {
             List<JsonObject> plan = new ArrayList<>(store.byField("blindfeeds", "pond_culture_id", request.param("pondCultureId")));
             plan.sort(Comparator.comparing(row -> row.get("feed_date").getAsString()));
             return Reply.ok(Store.array(plan));
         });
 
-        // E52: the temperature at a position as a bare number: 31 - |latitude| / 4 - |longitude| / 200 degrees C, to one decimal
+        // The temperature at a position as a bare number: 31 - |latitude| / 4 - |longitude| / 200 degrees C, to one decimal
         // (26.5 at the seed's ponds, inside the 26-30 the feed calculator has schemes for).
         router.route("POST", "/api/aqu/climateparams/climateApi", request -> {
             JsonObject body = request.json();
@@ -51,7 +51,7 @@ public class FeedRoutes {
             return Reply.ok(new JsonPrimitive(Math.round((31 - Math.abs(latitude) / 4 - Math.abs(longitude) / 200) * 10) / 10.0));
         });
 
-        // E53: the species' feed rates for the temperature band holding the temperature, by average body weight (abw) ascending.
+        // The species' feed rates for the temperature band holding the temperature, by average body weight (abw) ascending.
         router.route("POST", "/api/aqu/feedscheme/findFeedSchemeByTempSpecies", request -> {
             JsonObject body = request.json();
             double temperature = body.get("temperature").getAsDouble();
@@ -65,7 +65,7 @@ public class FeedRoutes {
             return Reply.ok(Store.array(scheme));
         });
 
-        // E54: records a feed calculation (biomass under bio_mass or general_bio_mass; the list reads both keys).
+        // Records a feed calculation (biomass under bio_mass or general_bio_mass; the list reads both keys).
         router.route("POST", "/api/aqu/feedcalculator", request -> {
             JsonObject record = request.json();
             for (String key : new String[]{"bio_mass", "general_bio_mass"}) {
@@ -76,7 +76,7 @@ public class FeedRoutes {
             return Reply.ok(store.insert("feedcalculators", record));
         });
 
-        // E55: the culture's feed calculations (feed transactions), oldest first.
+        // The culture's feed calculations (feed transactions), oldest first.
         router.route("GET", "/api/aqu/feedcalculator/pondCulture/{pondCultureId}", request ->
                 Reply.ok(Store.array(store.byField("feedcalculators", "pond_culture_id", request.param("pondCultureId")))));
     }

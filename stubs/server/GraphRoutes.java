@@ -10,7 +10,7 @@ public class GraphRoutes {
     private static final int PAGE = 10;
 
     public static void register(Router router, Store store) {
-        // E78: {"tankId", "offset"} -> the pond's readings, newest first, 10 from offset, with the temperature also as "temp".
+        // {"tankId", "offset"} -> the pond's readings, newest first, 10 from offset, with the temperature also as "temp".
         router.route("POST", "/api/aqu/readings/tank", request -> {
             JsonObject body = request.json();
             JsonArray views = HistoryRoutes.readingViews(store, store.byField("readings", "tank_id", Store.text(body.get("tankId"))));
@@ -23,7 +23,7 @@ public class GraphRoutes {
             return Reply.ok(page);
         });
 
-        // E79: {"tank_id", "dayCount", "offset"} -> the pond's readings of the dayCount days up to its latest reading, newest
+        // {"tank_id", "dayCount", "offset"} -> the pond's readings of the dayCount days up to its latest reading, newest
         // first from offset, also under the chart's names: temp, ph, do, ammonia (the ammonia value, else TAN).
         router.route("POST", "/api/aqu/readings/date", request -> {
             JsonObject body = request.json();

@@ -20,7 +20,7 @@ public class HistoryRoutes {
     private static final int PAGE = 15;
 
     public static void register(Router router, Store store) {
-        // E74: {"tankId", "pondCultureId"} -> the pond's readings of that culture, newest first, each joined (readingView).
+        // {"tankId", "pondCultureId"} -> the pond's readings of that culture, newest first, each joined (readingView).
         router.route("POST", "/api/aqu/readings/pondcultureId/pondId/graph", request -> {
             JsonObject body = request.json();
             String cultureId = Store.text(body.get("pondCultureId"));
@@ -29,14 +29,14 @@ public class HistoryRoutes {
             return Reply.ok(readingViews(store, readings));
         });
 
-        // E75: {"tankId"} -> the pond's readings taken without a culture (preparatory pond), newest first.
+        // {"tankId"} -> the pond's readings taken without a culture (preparatory pond), newest first.
         router.route("POST", "/api/aqu/readings/pondId/graph", request -> {
             List<JsonObject> readings = store.byField("readings", "tank_id", Store.text(request.json().get("tankId")));
             readings.removeIf(reading -> Store.text(reading.get("pond_culture_id")) != null);
             return Reply.ok(readingViews(store, readings));
         });
 
-        // E73: the edited values of a reading (reading_id): kept as its one edited reading, which the histories nest as editedReadings.
+        // The edited values of a reading (reading_id): kept as its one edited reading, which the histories nest as editedReadings.
         router.route("POST", "/api/aqu/editedreadings/update", request -> {
             JsonObject body = request.json();
             JsonObject reading = store.byId("readings", Store.text(body.get("reading_id")));
@@ -57,7 +57,7 @@ public class HistoryRoutes {
             return Reply.ok(edited);
         });
 
-        // E76: {"person_id", "createdDate": "yyyy-MM-dd" (today when absent), "offset"} -> that person's readings of
+        // {"person_id", "createdDate": "yyyy-MM-dd" (today when absent), "offset"} -> that person's readings of
         // that day (the server's local date), newest first, 15 from offset.
         router.route("POST", "/api/aqu/readings/person/history", request -> {
             JsonObject body = request.json();
@@ -73,7 +73,7 @@ public class HistoryRoutes {
             return Reply.ok(page);
         });
 
-        // E44, E45, E46 (graphs header): one water type, soil type, culture category by id (the app passes a culture-category id to all three).
+        // Graphs header: one water type, soil type, culture category by id (the app passes a culture-category id to all three).
         lookup(router, store, "/api/aqu/watertype/id/{id}", "watertypes", "Water type not found.");
         lookup(router, store, "/api/aqu/soiltype/id/{id}", "soiltypes", "Soil type not found.");
         lookup(router, store, "/api/aqu/culturecategory/id/{id}", "culturecategories", "Culture category not found.");

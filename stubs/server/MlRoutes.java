@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
  */
 public class MlRoutes {
     public static void register(Router router, Store store) {
-        // E64: {"sensorValues": {pH, do2, temperature, ...}, "inputValues": ..., "soilType", "waterType"} -> {"data": {"predictedValues": {tan, uam, nitrite}}}.
+        // {"sensorValues": {pH, do2, temperature, ...}, "inputValues": ..., "soilType", "waterType"} -> {"data": {"predictedValues": {tan, uam, nitrite}}}.
         router.route("POST", "/aqu/ml/predictValues", request -> {
             JsonObject sensorValues = request.json().getAsJsonObject("sensorValues");
             if (sensorValues == null || !sensorValues.has("pH") || !sensorValues.has("do2") || !sensorValues.has("temperature")) {

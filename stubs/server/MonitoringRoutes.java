@@ -25,7 +25,7 @@ public class MonitoringRoutes {
     private static final Map<String, ScheduledFuture<?>> RUNNING = new HashMap<>();
 
     public static void register(Router router, Store store) {
-        // E67: {serial_number, device_id, tankId, farm_site_id, person_id, testing_interval, [pond_culture_id], isPreparatory}.
+        // {serial_number, device_id, tankId, farm_site_id, person_id, testing_interval, [pond_culture_id], isPreparatory}.
         router.route("POST", "/api/aqu/device/continous/monitoring", request -> {
             JsonObject body = request.json();
             JsonObject device = store.first("devices", "serial_number", Store.text(body.get("serial_number")));
@@ -50,7 +50,7 @@ public class MonitoringRoutes {
             return Reply.ok(customerDevice);
         });
 
-        // E68: {serial_number, device_id}: the device stops monitoring.
+        // {serial_number, device_id}: the device stops monitoring.
         router.route("POST", "/api/aqu/device/stop/continous/monitoring", request -> {
             JsonObject device = store.first("devices", "serial_number", Store.text(request.json().get("serial_number")));
             JsonObject customerDevice = device == null ? null : store.first("customerdevices", "device_id", device.get("id").getAsString());
@@ -63,7 +63,7 @@ public class MonitoringRoutes {
             return Reply.ok(customerDevice);
         });
 
-        // E69: {id, fields...} updates the customer device; cm_running false also stops its monitoring.
+        // {id, fields...} updates the customer device; cm_running false also stops its monitoring.
         router.route("PUT", "/api/aqu/customerdevice/", request -> {
             JsonObject body = request.json();
             JsonObject customerDevice = store.byId("customerdevices", Store.text(body.get("id")));
@@ -80,7 +80,7 @@ public class MonitoringRoutes {
             return Reply.ok(customerDevice);
         });
 
-        // E70: the device's readings (quick tests left out), newest first, each joined as the histories join them.
+        // The device's readings (quick tests left out), newest first, each joined as the histories join them.
         router.route("GET", "/api/aqu/readings/deviceId/{deviceId}", request -> {
             List<JsonObject> readings = store.byField("readings", "device_id", request.param("deviceId"));
             readings.removeIf(reading -> reading.get("quick_test").getAsBoolean());

@@ -13,7 +13,7 @@ public class NotificationRoutes {
             notification.addProperty("updatedAt", Store.now());
         }
 
-        // E80: {"receiverId": <login id>, "date": "yyyy-MM-dd"} -> that receiver's notifications of that day (the server's
+        // {"receiverId": <login id>, "date": "yyyy-MM-dd"} -> that receiver's notifications of that day (the server's
         // local date), newest first: {id, receiverId, activityName, activity_id (a reading id), message, createdAt}.
         router.route("POST", "/api/pushnotification/notification/receiverId/activityName/date", request -> {
             JsonObject body = request.json();
@@ -24,7 +24,7 @@ public class NotificationRoutes {
             return Reply.ok(Store.array(notifications));
         });
 
-        // E77: one reading, with its pond culture id also as the integer pondCultureId (the notification screen reads both forms).
+        // One reading, with its pond culture id also as the integer pondCultureId (the notification screen reads both forms).
         router.route("GET", "/api/aqu/readings/id/{readingId}", request -> {
             JsonObject reading = store.byId("readings", request.param("readingId"));
             if (reading == null) {
@@ -36,7 +36,7 @@ public class NotificationRoutes {
             return Reply.ok(view);
         });
 
-        // E49: one pond culture, with cultureCategory, speciesType, waterType and soilType.
+        // One pond culture, with cultureCategory, speciesType, waterType and soilType.
         router.route("GET", "/api/aqu/pondculture/id/{pondCultureId}", request -> {
             JsonObject culture = store.byId("pondcultures", request.param("pondCultureId"));
             if (culture == null) {

@@ -4,7 +4,7 @@ import com.google.gson.JsonObject;
 
 public class PartyRoutes {
     public static void register(Router router, Store store) {
-        // E59: the pond's interested parties, each with aqu_ip {name, phone, aqu_ip_relationship {name}}.
+        // The pond's interested parties, each with aqu_ip {name, phone, aqu_ip_relationship {name}}.
         router.route("GET", "/api/aqu/customerpondip/pondId/{pondId}", request -> {
             JsonArray parties = new JsonArray();
             for (JsonObject link : store.byField("customerpondips", "pond_id", request.param("pondId"))) {
@@ -17,7 +17,7 @@ public class PartyRoutes {
             return Reply.ok(parties);
         });
 
-        // E60: removes the party from its pond; answers the removed link.
+        // Removes the party from its pond; answers the removed link.
         router.route("DELETE", "/api/aqu/customerpondip/{id}", request -> {
             JsonObject link = store.byId("customerpondips", request.param("id"));
             if (link == null) {

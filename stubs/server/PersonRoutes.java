@@ -7,13 +7,13 @@ import java.util.Map;
 
 public class PersonRoutes {
     public static void register(Router router, Store store) {
-        // E3: Login reads personType[0].name, names, phone, e-mail, id, farmLocations[0].farmSiteID, address[0].
+        // Login reads personType[0].name, names, phone, e-mail, id, farmLocations[0].farmSiteID, address[0].
         router.route("GET", "/api/tradingcommunity/persons/id/{personId}", request -> {
             JsonObject person = store.byId("persons", request.param("personId"));
             return person == null ? Reply.error(404, "Person not found.") : Reply.ok(person);
         });
 
-        // E10: a partial update: names, e-mail, or one "address" object that replaces the parts of the first address.
+        // A partial update: names, e-mail, or one "address" object that replaces the parts of the first address.
         router.route("PUT", "/api/tradingcommunity/persons/id/{personId}", request -> {
             JsonObject person = store.byId("persons", request.param("personId"));
             if (person == null) {
@@ -37,7 +37,7 @@ public class PersonRoutes {
             return Reply.ok(person);
         });
 
-        // E4: Login and the farm dashboard read businessName, startDate, email, mobileNumber, address[0].city.
+        // Login and the farm dashboard read businessName, startDate, email, mobileNumber, address[0].city.
         router.route("GET", "/api/tradingcommunity/businessentity/id/{businessId}", request -> {
             JsonObject business = store.byId("businessentities", request.param("businessId"));
             return business == null ? Reply.error(404, "Business not found.") : Reply.ok(business);

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class PondRoutes {
     public static void register(Router router, Store store) {
-        // E19: ponds of a farm site whose name contains the typed text (ignoring case).
+        // Ponds of a farm site whose name contains the typed text (ignoring case).
         router.route("GET", "/api/aqu/customerpond/ponds/farmSiteId/{farmSiteId}/name/{name}/isBH/{isBH}", request -> {
             JsonArray ponds = new JsonArray();
             for (JsonObject pond : store.byField("ponds", "farm_site_id", request.param("farmSiteId"))) {
@@ -19,15 +19,15 @@ public class PondRoutes {
             return Reply.ok(ponds);
         });
 
-        // E20: the pond with this barcode on one of the business's farm sites.
+        // The pond with this barcode on one of the business's farm sites.
         router.route("GET", "/api/aqu/customerpond/barcode/{barcode}/businessID/{businessId}/isBH/{isBH}", request ->
                 Reply.ok(byBarcode(store, request.param("barcode"), "businessID", request.param("businessId"))));
 
-        // E21: the pond with this barcode on one of the farm sites the feed provider serves.
+        // The pond with this barcode on one of the farm sites the feed provider serves.
         router.route("GET", "/api/aqu/customerpond/barcode/{barcode}/providerID/{businessId}/isBH/{isBH}", request ->
                 Reply.ok(byBarcode(store, request.param("barcode"), "feedProviderID", request.param("businessId"))));
 
-        // E22: the ponds of the sections a farm tech looks after.
+        // The ponds of the sections a farm tech looks after.
         router.route("GET", "/api/aqu/pondsection/farmTechPonds/personID/{personId}", request -> {
             JsonArray ponds = new JsonArray();
             for (JsonObject section : store.byField("pondsections", "farm_tech_person_id", request.param("personId"))) {
@@ -38,7 +38,7 @@ public class PondRoutes {
             return Reply.ok(ponds);
         });
 
-        // E23: the customer's ponds whose barcode starts with the typed text, as {"data": [{enduser, pond: [pond]}]}
+        // The customer's ponds whose barcode starts with the typed text, as {"data": [{enduser, pond: [pond]}]}
         // (the type-ahead and the "Next" button both read this object).
         router.route("GET", "/api/aqu/customerpond/enduser/customerId/{userId}/barcode/{barcode}", request -> {
             JsonArray data = new JsonArray();

@@ -7,11 +7,11 @@ import java.util.List;
 
 public class RangeRoutes {
     public static void register(Router router, Store store) {
-        // E56: the default ranges of a culture category, each row with abbreviation and its qp {id, name, abbreviation, unit_code}.
+        // The default ranges of a culture category, each row with abbreviation and its qp {id, name, abbreviation, unit_code}.
         router.route("GET", "/api/aqu/parameterranges/culture_category_id/{cultureCategoryId}", request ->
                 Reply.ok(rangeViews(store, store.byField("parameterranges", "culture_category_id", request.param("cultureCategoryId")))));
 
-        // E57: the farm site's ranges for a species; until any are set, the species' culture-category defaults for that farm site.
+        // The farm site's ranges for a species; until any are set, the species' culture-category defaults for that farm site.
         router.route("GET", "/api/aqu/farmsiteparamranges/farmSiteId/{farmSiteId}/speciesId/{speciesId}", request -> {
             List<JsonObject> rows = siteRanges(store, request.param("farmSiteId"), request.param("speciesId"));
             if (!rows.isEmpty()) {
@@ -37,7 +37,7 @@ public class RangeRoutes {
             return Reply.ok(defaults);
         });
 
-        // E58: {"ranges": [{business_id, farm_site_id, culture_category_id, species_type_id, qp_id, min_acc_range, max_acc_range}]},
+        // {"ranges": [{business_id, farm_site_id, culture_category_id, species_type_id, qp_id, min_acc_range, max_acc_range}]},
         // kept per (farm site, species, qp).
         router.route("PUT", "/api/aqu/farmsiteparamranges/update", request -> {
             JsonArray saved = new JsonArray();

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public class ReadingRoutes {
     public static void register(Router router, Store store) {
-        // E71: stores the reading; TestResults keeps the answer's "id" for E72.
+        // Stores the reading; TestResults keeps the answer's "id" for its addUpdateReadings call.
         router.route("POST", "/api/aqu/readings/", request -> {
             JsonObject reading = request.json();
             booleans(reading);
@@ -14,7 +14,7 @@ public class ReadingRoutes {
             return Reply.ok(store.insert("readings", reading));
         });
 
-        // E72: the reading with that id gets the fields sent (comment, cust_added_params, added values); a new id is stored as new.
+        // The reading with that id gets the fields sent (comment, cust_added_params, added values); a new id is stored as new.
         router.route("POST", "/api/aqu/readings/addUpdateReadings", request -> {
             JsonObject body = request.json();
             JsonObject reading = store.byId("readings", Store.text(body.get("id")));

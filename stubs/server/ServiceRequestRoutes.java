@@ -4,13 +4,13 @@ import com.google.gson.JsonObject;
 
 public class ServiceRequestRoutes {
     public static void register(Router router, Store store) {
-        // E81: the issue types.
+        // The issue types.
         router.route("GET", "/api/aqu/srtopics/", request -> Reply.ok(Store.array(store.all("srtopics"))));
 
-        // E82: a new service request; 200, the only success the app's POST wrapper hands on to the screen.
+        // A new service request; 200, the only success the app's POST wrapper hands on to the screen.
         router.route("POST", "/api/aqu/servicerequest/", request -> Reply.ok(store.insert("servicerequests", request.json())));
 
-        // E83: the customer's requests with customer {first_name, last_name}, device {number}, srTopics and ssCode (status).
+        // The customer's requests with customer {first_name, last_name}, device {number}, srTopics and ssCode (status).
         router.route("GET", "/api/aqu/servicerequest/list/{customerId}", request -> {
             JsonObject person = store.byId("persons", request.param("customerId"));
             JsonObject customer = new JsonObject();

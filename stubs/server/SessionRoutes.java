@@ -8,7 +8,7 @@ public class SessionRoutes {
     private static final Random RANDOM = new Random();
 
     public static void register(Router router, Store store) {
-        // E1: the app posts here twice per login (the wrapper, then Retrofit); a wrong password is 422.
+        // The app posts here twice per login (the wrapper, then Retrofit); a wrong password is 422.
         router.route("POST", "/api/session/login", request -> {
             JsonObject body = request.json();
             JsonObject user = user(store, Store.text(body.get("username")));
@@ -29,7 +29,7 @@ public class SessionRoutes {
             return Reply.ok(answer);
         });
 
-        // E2: {"userID": <login id>} ends that account's sessions.
+        // {"userID": <login id>} ends that account's sessions.
         router.route("POST", "/api/session/logout", request -> {
             String userId = Store.text(request.json().get("userID"));
             if (store.byId("users", userId) == null) {
@@ -39,7 +39,7 @@ public class SessionRoutes {
             return Reply.message("Logged out.");
         });
 
-        // E5: the account's person, as {"persons": [person]} (ForgotPassword reads the country of its first address).
+        // The account's person, as {"persons": [person]} (ForgotPassword reads the country of its first address).
         router.route("POST", "/api/user/userName", request -> {
             JsonObject user = user(store, Store.text(request.json().get("userName")));
             JsonObject person = user == null ? null : store.byId("persons", Store.text(user.get("personID")));
@@ -53,7 +53,7 @@ public class SessionRoutes {
             return Reply.ok(answer);
         });
 
-        // E6: issues a 6-digit one-time code, kept on the account; the SMS it would send is a log line.
+        // Issues a 6-digit one-time code, kept on the account; the SMS it would send is a log line.
         router.route("POST", "/api/user/forgotpassword", request -> {
             JsonObject body = request.json();
             JsonObject user = user(store, Store.text(body.get("username")));
@@ -69,7 +69,7 @@ public class SessionRoutes {
             return Reply.message("Check your messages for OTP to reset password.");
         });
 
-        // E7: accepts only the code E6 issued for that account.
+        // Accepts only the code forgotpassword issued for that account.
         router.route("POST", "/api/user/otpVerification", request -> {
             JsonObject body = request.json();
             JsonObject user = user(store, Store.text(body.get("username")));
@@ -81,7 +81,7 @@ public class SessionRoutes {
             return Reply.message("OTP verified.");
         });
 
-        // E8: sets the password the next login checks, once the one-time code was verified.
+        // Sets the password the next login checks, once the one-time code was verified.
         router.route("POST", "/api/user/updatePassword", request -> {
             JsonObject body = request.json();
             JsonObject user = user(store, Store.text(body.get("username")));
@@ -96,7 +96,7 @@ public class SessionRoutes {
             return Reply.ok(answer);
         });
 
-        // E9: a new account that can log in; a customer account acts for the person named by customerID.
+        // A new account that can log in; a customer account acts for the person named by customerID.
         router.route("POST", "/api/user/user", request -> {
             JsonObject body = request.json();
             if (user(store, Store.text(body.get("userName"))) != null) {

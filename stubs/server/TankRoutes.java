@@ -6,7 +6,7 @@ import com.google.gson.JsonParser;
 
 public class TankRoutes {
     public static void register(Router router, Store store) {
-        // E31: 409 when the barcode is not assigned to this customer, 422 when a pond uses it already, else the barcode in an array.
+        // 409 when the barcode is not assigned to this customer, 422 when a pond uses it already, else the barcode in an array.
         router.route("GET", "/api/aqu/barcode/customerId/{userId}/barcode/{barcode}", request -> {
             Reply problem = barcodeProblem(store, request.param("userId"), request.param("barcode"));
             if (problem != null) {
@@ -17,13 +17,13 @@ public class TankRoutes {
             return Reply.ok(barcodes);
         });
 
-        // E32: the post offices (villages) of a pincode; an unknown pincode is refused, so Add Pond offers the address fields.
+        // The post offices (villages) of a pincode; an unknown pincode is refused, so Add Pond offers the address fields.
         router.route("POST", "/api/aqu/address/pincode", request -> {
             JsonArray offices = Store.array(store.byField("postoffices", "pincode", Store.text(request.json().get("pincode"))));
             return offices.size() == 0 ? Reply.error(404, "Data not available with this zip code.") : Reply.ok(offices);
         });
 
-        // E33: the same post offices for GET /api/aqu/address/pincode<zip> (the one-form onboarding), under the names that
+        // The same post offices for GET /api/aqu/address/pincode<zip> (the one-form onboarding), under the names that
         // form reads (Name, Taluk, Circle, Division, Region, District, State, Country); [] for an unknown pincode.
         router.route("GET", "/api/aqu/address/{pincodeAndZip}", request -> {
             JsonArray offices = new JsonArray();
@@ -42,14 +42,14 @@ public class TankRoutes {
             return Reply.ok(offices);
         });
 
-        // E34: a new geo-location; Add Pond sends its "id" with the pond.
+        // A new geo-location; Add Pond sends its "id" with the pond.
         router.route("POST", "/api/aqu/geoLocation/", request -> {
             JsonObject location = request.json();
             location.add("postal_code", Store.number(Store.text(location.get("postal_code"))));
             return Reply.ok(store.insert("geolocations", location));
         });
 
-        // E35: the geo-location with the body's id gets the fields sent.
+        // The geo-location with the body's id gets the fields sent.
         router.route("PUT", "/api/aqu/geoLocation/", request -> {
             JsonObject body = request.json();
             JsonObject location = store.byId("geolocations", Store.text(body.get("id")));
@@ -63,7 +63,7 @@ public class TankRoutes {
             return Reply.ok(location);
         });
 
-        // E36: a new pond of the farmer, with the geo-location made before; the answer's "id" opens Add Pond Culture.
+        // A new pond of the farmer, with the geo-location made before; the answer's "id" opens Add Pond Culture.
         router.route("POST", "/api/aqu/customerpond/addTank", request -> {
             JsonObject body = request.json();
             JsonObject farmer = store.byId("endusers", Store.text(body.get("enduser_id")));
@@ -75,7 +75,7 @@ public class TankRoutes {
             return problem != null ? problem : Reply.ok(createPond(store, body, customerId));
         });
 
-        // E37: the pond with the body's id gets its name, size and position changed.
+        // The pond with the body's id gets its name, size and position changed.
         router.route("PUT", "/api/aqu/customerpond/", request -> {
             JsonObject body = request.json();
             JsonObject pond = store.byId("ponds", Store.text(body.get("id")));
@@ -90,7 +90,7 @@ public class TankRoutes {
             return Reply.ok(pond);
         });
 
-        // E30: a new pond of an existing farmer with its geo-location and culture, answered as [{affectedRows, insertId}].
+        // A new pond of an existing farmer with its geo-location and culture, answered as [{affectedRows, insertId}].
         router.route("POST", "/api/aqu/tank", request -> {
             JsonObject body = request.json();
             String customerId = Store.text(body.get("customer_id"));
@@ -107,7 +107,7 @@ public class TankRoutes {
             return Reply.ok(results);
         });
 
-        // E38: the vitamin deficiencies a pond can be marked with.
+        // The vitamin deficiencies a pond can be marked with.
         router.route("GET", "/api/aqu/vitaminDeficiency/", request -> Reply.ok(Store.array(store.all("vitamindeficiencies"))));
     }
 
@@ -150,7 +150,7 @@ public class TankRoutes {
         return store.insert("ponds", pond);
     }
 
-    /** The pond of createPond with its "geolocation" and "pondCulture" objects stored too (E27, E30). */
+    /** The pond of createPond with its "geolocation" and "pondCulture" objects stored too. */
     static JsonObject createPondWithCulture(Store store, JsonObject fields, String customerId) {
         JsonObject location = fields.getAsJsonObject("geolocation");
         location.add("postal_code", Store.number(Store.text(location.get("postal_code"))));
