@@ -84,7 +84,7 @@ public class CommonRestService {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
 
             final Call<ResponseBody> postServiceCall = apiInterface.postData(serviceName,
                     RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString()));
@@ -183,7 +183,7 @@ public class CommonRestService {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
 
             RequestQueue requestQueue ;
             requestQueue = requestQueue(context);
@@ -254,7 +254,7 @@ public class CommonRestService {
 
             progressDialog.show();
 
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.PUT, serviceName, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
@@ -321,7 +321,7 @@ public class CommonRestService {
             progressDialog.setMessage("Loading");
             progressDialog.show();
 
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, serviceName, (String) null, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
@@ -386,7 +386,7 @@ public class CommonRestService {
             progressDialog.setMessage("Loading");
             progressDialog.show();
 
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
 
             JsonArrayRequest request = new JsonArrayRequest(Request.Method.GET, serviceName, (String) null, new com.android.volley.Response.Listener<JSONArray>() {
                 @Override
@@ -442,7 +442,7 @@ public class CommonRestService {
 
         if(new utility(context).isNetworkConnected()) {
             final RequestQueue requestQueue = Volley.newRequestQueue(context);
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
             StringRequest request = new StringRequest(Request.Method.GET, serviceName, new com.android.volley.Response.Listener<String>() {
                 @Override
                 public void onResponse(String response) {
@@ -469,7 +469,7 @@ public class CommonRestService {
             progressDialog.setMessage("Loading");
             progressDialog.show();
 
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
 
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.DELETE, serviceName, (String) null, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
@@ -511,7 +511,7 @@ public class CommonRestService {
             final int[] statusCode = new int[1];
             final ProgressDialog progressDialog = new ProgressDialog(context);
             progressDialog.setMessage("Loading");
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, serviceName, (String) null, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
@@ -723,7 +723,7 @@ public class CommonRestService {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            HttpsTrustManager.allowAllSSL(context);
+            HttpsTrustManager.usePlatformChecks(context);
 
             JsonObjectRequest request = new JsonObjectRequest(method, serviceName, jsonObject, new com.android.volley.Response.Listener<JSONObject>() {
                 @Override

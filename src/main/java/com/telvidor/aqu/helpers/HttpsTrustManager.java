@@ -46,7 +46,7 @@ public class HttpsTrustManager implements X509TrustManager {
         return platformTrustManager.getAcceptedIssuers();
     }
 
-    public static void allowAllSSL(Context context) {
+    public static void usePlatformChecks(Context context) {
         HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
