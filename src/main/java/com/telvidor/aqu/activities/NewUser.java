@@ -609,7 +609,7 @@ public class NewUser extends AppCompatActivity implements DataTranspoter, Shadow
                             // The deficiency IDs come from the static list on TakeSample, which is
                             // cleared in onCreate, so only IDs added after this screen was created
                             // are sent.
-                            pondJson.put("deficiencies", (Object) TakeSample.selectedDeficienciesIds);
+                            pondJson.put("deficiencies", TakeSample.selectedDeficienciesIds);
                             pondJson.put("pond_size", pond_size.getText().toString());
                             pondCultureJSON.put("water_type_id", waterTypeResList.getJSONObject
                               (water_type.getSelectedItemPosition() - 1).getInt("id"));
